@@ -1,0 +1,71 @@
+package com.raldeno.workershome.bean;
+
+/**
+ * Reply of a third-party login.
+ */
+public class OauthLoginBean {
+
+    private String needbind;
+    private String userkey;
+    private String privateKey;
+    private String client_id;
+    private String phone;
+    private String agent;
+    private String category;
+
+    public String getNeedbind() {
+        return needbind;
+    }
+
+    public void setNeedbind(String needbind) {
+        this.needbind = needbind;
+    }
+
+    public String getUserkey() {
+        return userkey;
+    }
+
+    public void setUserkey(String userkey) {
+        this.userkey = userkey;
+    }
+
+    public String getPrivateKey() {
+        return privateKey;
+    }
+
+    public void setPrivateKey(String privateKey) {
+        this.privateKey = privateKey;
+    }
+
+    public String getClient_id() {
+        return client_id;
+    }
+
+    public void setClient_id(String client_id) {
+        this.client_id = client_id;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAgent() {
+        return agent;
+    }
+
+    public void setAgent(String agent) {
+        this.agent = agent;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+}
