@@ -1,0 +1,6 @@
+// Stand-in for AMapLocationListener of the AMap location SDK.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
