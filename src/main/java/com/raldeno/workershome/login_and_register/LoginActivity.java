@@ -123,6 +123,10 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                        if (!"1".equals(baseBean.getErrorCode())) {
+                            ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                            return;
+                        }
                         UserBean info = (UserBean) baseBean.getInfo();
                         CommonUtil.saveUserInfo(mContext, info.getUserkey(), info.getPrivateKey(), userName, info.getAgent(), info.getCategory(), info.getClient_id());
                         SharedPreferencesUtil.save(mContext, "userName", userName);
