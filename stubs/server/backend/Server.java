@@ -35,7 +35,8 @@ public class Server {
     /** Each area of the backend registers its handlers here. */
     static final List<Consumer<Server>> AREAS = List.of(
             SystemApi::register,
-            MessageApi::register
+            MessageApi::register,
+            ServiceApi::register
     );
 
     /** Answers a request: an envelope or other JSON value, or a {@link Reply} for a plain route. */

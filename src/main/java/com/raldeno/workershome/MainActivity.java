@@ -29,6 +29,7 @@ import com.raldeno.workershome.base.BaseFragmentActivity;
 import com.raldeno.workershome.bean.LoactionCityBean;
 import com.raldeno.workershome.bean.VersionInfoBean;
 import com.raldeno.workershome.fragment.AgentBasketFragment;
+import com.raldeno.workershome.fragment.ForumFragment;
 import com.raldeno.workershome.fragment.HomeFragment;
 import com.raldeno.workershome.fragment.MyInfoFragment;
 import com.raldeno.workershome.login_and_register.LoginActivity;
@@ -49,7 +50,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Host screen with four bottom tabs. It fetches the city once at start, checks for updates and
+ * Host screen with five bottom tabs. It fetches the city once at start, checks for updates and
  * exits on a double back press. Only tab 0 is open without login.
  */
 public class MainActivity extends BaseFragmentActivity {
@@ -176,6 +177,8 @@ public class MainActivity extends BaseFragmentActivity {
                 .setActiveColor(R.color.textRed)
                 .addItem(new BottomNavigationItem(R.mipmap.tab_wode, "我的").setInactiveIcon(getResources().getDrawable(R.mipmap.tab_hui_wode)))
                 .setActiveColor(R.color.textRed)
+                .addItem(new BottomNavigationItem(R.mipmap.tab_luntan, "论坛").setInactiveIcon(getResources().getDrawable(R.mipmap.tab_hui_luntan)))
+                .setActiveColor(R.color.textRed)
                 .setFirstSelectedPosition(0)
                 .initialise();
         // Home is shown at start, matching setFirstSelectedPosition(0).
@@ -225,7 +228,7 @@ public class MainActivity extends BaseFragmentActivity {
                         } else {
                             Intent intent = new Intent(mContext, LoginActivity.class);
                             startActivity(intent);
-                            // selPostion is always 0 to 3 here, so this selects Home in every
+                            // selPostion is always 0 to 4 here, so this selects Home in every
                             // case. selPostion itself is left as it was.
                             bnbMain.selectTab(selPostion <= 0 ? selPostion : 0);
                         }
@@ -249,6 +252,10 @@ public class MainActivity extends BaseFragmentActivity {
                             startActivity(intent);
                             bnbMain.selectTab(selPostion <= 0 ? selPostion : 0);
                         }
+                        break;
+                    case 4:
+                        toogleFragment(ForumFragment.class, R.id.fl_main_content, true);
+                        selPostion = position;
                         break;
                 }
             }

@@ -1,0 +1,137 @@
+// The phone around the app under Robolectric: the launcher's start, the permission prompt answered as a user
+// would ("allow"), the main looper and its clock running, and each activity the app starts brought up in turn.
+// Used by the start command (Start) and by the tests.
+package phone;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Phone {
+
+    private static ActivityController<? extends Activity> front;
+
+    /** What a user grants at the permission prompt: the location permission. */
+    public static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Starts the app as the launcher does (its MAIN/LAUNCHER activity) and runs it until it rests. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(app).clearNextStartedActivities();
+        front = null;
+        follow(intent);
+        return settle();
+    }
+
+    /**
+     * Runs the main looper, 100 ms of its clock a round, and brings up each activity started meanwhile, until
+     * for 3 s of its clock and half a second of real time nothing is started, no request or picture load is
+     * under way on the app's "net" and "image" threads and nothing reaches the looper from them; 30 s at most.
+     * Returns the activity in front.
+     */
+    public static Activity settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 30000;
+        int quietRounds = 0;
+        while ((quietRounds < 30 || System.currentTimeMillis() - quietSince < 500) && System.currentTimeMillis() < end) {
+            boolean busy = !main.isIdle() || working();
+            main.idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                follow(next);
+                busy = true;
+            }
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+                quietRounds = 0;
+            } else {
+                quietRounds++;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return front.get();
+    }
+
+    /** The texts of the views shown on the activity's screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ((thread.getName().equals("net") || thread.getName().equals("image")) && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void follow(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> before = front;
+        if (before != null) {
+            before.pause();
+        }
+        front = Robolectric.buildActivity(type, intent).setup();
+        if (before != null) {
+            before.stop();
+            if (before.get().isFinishing()) {
+                before.destroy();
+            }
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private Phone() {
+    }
+}
