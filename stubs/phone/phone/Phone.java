@@ -1,5 +1,6 @@
 // The phone around the app under Robolectric: the launcher's start, the permission prompt answered as a user
-// would ("allow"), the main looper and its clock running, and each activity the app starts brought up in turn.
+// would (the location permission allowed), the main looper and its clock running, and each activity the app starts
+// brought up in turn.
 // Used by the start command (Start) and by the tests.
 package phone;
 
@@ -7,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -16,23 +18,26 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Phone {
 
-    private static ActivityController<? extends Activity> front;
+    /** What a user allows at the permission prompt. */
+    private static final List<String> ALLOWED = Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION);
 
-    /** What a user grants at the permission prompt: the location permission. */
-    public static void grantLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-    }
+    private static ActivityController<? extends Activity> front;
+    private static final List<ActivityController<? extends Activity>> behind = new ArrayList<>();
+    private static ShadowActivity.PermissionsRequest answered;
 
     /** Starts the app as the launcher does (its MAIN/LAUNCHER activity) and runs it until it rests. */
     public static Activity launch() {
@@ -42,6 +47,7 @@ public final class Phone {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shadowOf(app).clearNextStartedActivities();
         front = null;
+        behind.clear();
         follow(intent);
         return settle();
     }
@@ -61,6 +67,7 @@ public final class Phone {
         while ((quietRounds < 30 || System.currentTimeMillis() - quietSince < 500) && System.currentTimeMillis() < end) {
             boolean busy = !main.isIdle() || working();
             main.idleFor(Duration.ofMillis(100));
+            busy |= answerPrompt();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 follow(next);
@@ -88,6 +95,25 @@ public final class Phone {
         return texts;
     }
 
+    /** Answers a permission request of the activity in front: the allowed permissions granted, others denied. */
+    private static boolean answerPrompt() {
+        ShadowActivity.PermissionsRequest request = shadowOf(front.get()).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (ALLOWED.contains(request.requestedPermissions[i])) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            } else {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        front.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
     private static boolean working() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ((thread.getName().equals("net") || thread.getName().equals("image")) && thread.getState() == Thread.State.RUNNABLE) {
@@ -105,15 +131,20 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ActivityController<? extends Activity> before = front;
-        if (before != null) {
-            before.pause();
+        if (front != null) {
+            front.pause();
         }
-        front = Robolectric.buildActivity(type, intent).setup();
-        if (before != null) {
-            before.stop();
-            if (before.get().isFinishing()) {
-                before.destroy();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+        if (front != null) {
+            front.stop();
+            behind.add(front);
+        }
+        front = next;
+        for (Iterator<ActivityController<? extends Activity>> i = behind.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> c = i.next();
+            if (c.get().isFinishing()) {
+                c.destroy();
+                i.remove();
             }
         }
     }

@@ -1,7 +1,7 @@
 // The start command's phone (README "Start"; run with mvn -q -B test -Dtest=phone.Start): starts the backend
-// replacement, sets the phone's position for the map stand-in, grants the location permission, launches the app as
-// the launcher does, lets it run, then prints the screen it rests on and saves it as target/phone/screen.png.
-// The app's preferences are kept in target/phone/ between runs, as a phone keeps its data.
+// replacement, sets the phone's position for the map stand-in, launches the app as the launcher does, lets it run
+// (the location permission allowed at the prompt), then prints the screen it rests on and saves it as
+// target/phone/screen.png. The app's preferences are kept in target/phone/ between runs, as a phone keeps its data.
 package phone;
 
 import android.app.Activity;
@@ -47,7 +47,6 @@ public class Start {
         System.setProperty("workershome.location", LOCATION);
         DATA.mkdirs();
         restorePreferences();
-        Phone.grantLocation();
         Activity activity = Phone.launch();
 
         View title = activity.findViewById(R.id.tv_title);

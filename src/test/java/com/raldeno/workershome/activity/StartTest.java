@@ -1,7 +1,9 @@
 package com.raldeno.workershome.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -14,7 +16,6 @@ import com.raldeno.workershome.fragment.ForumFragment;
 import com.raldeno.workershome.login_and_register.LoginActivity;
 import com.sdsanmi.framework.util.SharedPreferencesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +42,12 @@ public class StartTest {
         System.setProperty("workershome.location", "36.6600,117.0300,济南市,370102");
     }
 
-    @Before
-    public void grantLocation() {
-        Phone.grantLocation();
-    }
-
     @Test
     public void aFirstTimeUserSeesTheGuideOnceAndGoesOnToTheMainScreen() {
         Activity guide = Phone.launch();
         assertTrue(guide instanceof GuideActivity);
+        // allowed at the prompt
+        assertEquals(PackageManager.PERMISSION_GRANTED, context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION));
         guide.findViewById(R.id.btn_enter).performClick();
         assertTrue(Phone.settle() instanceof MainActivity);
 
