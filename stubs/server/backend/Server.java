@@ -36,6 +36,7 @@ public class Server {
     static final List<Consumer<Server>> AREAS = List.of(
             SystemApi::register,
             MessageApi::register,
+            ServiceApi::register,
             AccountApi::register
     );
 
