@@ -14,6 +14,7 @@ public class AccountApi {
 
     static void register(Server s) {
         Db db = s.db;
+        db.table("users").rows().forEach(AccountApi::complete);
         // step 1 of every SMS flow: a one-time token for the phone, handed back as telcode's "presend"
         s.api("gettoken", r -> {
             if (r.get("phone") == null) return Server.fail("请输入手机号");
@@ -49,7 +50,7 @@ public class AccountApi {
         });
         s.api("login", r -> {
             JSONObject u = user(s, r.get("phone"));
-            if (u == null || !u.getString("pwd").equals(hash(u, r.get("pwd")))) return Server.fail("手机号或密码错误");
+            if (u == null || !hash(u, r.get("pwd")).equals(u.getString("pwd"))) return Server.fail("手机号或密码错误");
             return Server.ok(login(s, u), "登录成功");
         });
         s.api("oauthlogin", r -> {
@@ -62,7 +63,7 @@ public class AccountApi {
             String error = checkCode(s, r.get("phone"), r.get("token"), r.get("checkcode"), "1");
             if (error != null) return Server.fail(error);
             JSONObject u = user(s, r.get("phone"));
-            if (u != null && !u.getString("pwd").equals(hash(u, r.get("pwd")))) return Server.fail("密码错误");
+            if (u != null && !hash(u, r.get("pwd")).equals(u.getString("pwd"))) return Server.fail("密码错误");
             if (u == null) u = newUser(s, r.get("phone"), r.get("pwd"), r.get("users") == null ? r.get("phone") : r.get("users"));
             JSONObject o = new JSONObject();
             o.put("id", r.get("oauth_type") + ":" + r.get("openId"));
@@ -75,6 +76,7 @@ public class AccountApi {
             if (error != null) return Server.fail(error);
             JSONObject u = user(s, r.get("phone"));
             if (u == null) return Server.fail("该手机号未注册");
+            u.putIfAbsent("salt", key());
             u.put("pwd", hash(u, r.get("pwd")));
             return Server.ok(new JSONObject(), "密码修改成功");
         });
@@ -100,18 +102,23 @@ public class AccountApi {
         u.put("phone", phone);
         u.put("salt", key());
         u.put("pwd", hash(u, pwd));
-        u.put("chat_pass", key());
         u.put("nickname", nickname);
-        u.put("icon", "");
-        u.put("sex", "0");
-        u.put("birthday", "");
-        u.put("real_name", "");
-        u.put("rich", "0.00");
-        u.put("money", "0.00");
-        u.put("score", "0");
-        u.put("sign", "");
         s.db.table("users").insert(u);
+        return complete(u);
+    }
+
+    /** Gives a user row what it lacks of a new user's fields (seeded users have no password until one is reset). */
+    private static JSONObject complete(JSONObject u) {
         u.put("client_id", u.getString("id"));
+        u.putIfAbsent("chat_pass", key());
+        u.putIfAbsent("icon", "");
+        u.putIfAbsent("sex", "0");
+        u.putIfAbsent("birthday", "");
+        u.putIfAbsent("real_name", "");
+        u.putIfAbsent("rich", "0.00");
+        u.putIfAbsent("money", "0.00");
+        u.putIfAbsent("score", "0");
+        u.putIfAbsent("sign", "");
         return u;
     }
 

@@ -195,7 +195,7 @@ public class AccountTest {
         SERVER.endSession(pref("userKey"));
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         click(setting, R.id.btn_logout);
-        TestBackend.waitFor(() -> "needlogin".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
 
         assertFalse(CommonUtil.isLogin(context));
         assertEquals("", pref("client_id"));
