@@ -49,11 +49,7 @@ class SystemApi {
             c.put("online", online);
             return Server.ok(c);
         });
-        s.api("gettopfee", r -> {
-            JSONObject fees = db.conf.getJSONObject("topfee");
-            JSONObject fee = r.get("city") != null && fees.containsKey(r.get("city")) ? fees.getJSONObject(r.get("city")) : fees.getJSONObject("default");
-            return Server.ok(info("topfee", fee));
-        });
+        s.api("gettopfee", r -> Server.ok(info("topfee", topFee(db, r.get("city")))));
         s.apiLogin("upload", r -> {
             Req.Upload img = r.file("img");
             if (img == null || img.data().length == 0) return Server.fail("请选择图片");
@@ -72,6 +68,12 @@ class SystemApi {
                     + "</title></head><body><h3>" + text.getString("title") + "</h3><p>"
                     + text.getString("content").replace("\n", "<br>") + "</p></body></html>");
         });
+    }
+
+    /** The day prices of the placements in a city (is_top on the home page, cat_top in the category), as gettopfee answers. */
+    static JSONObject topFee(Db db, String city) {
+        JSONObject fees = db.conf.getJSONObject("topfee");
+        return city != null && fees.containsKey(city) ? fees.getJSONObject(city) : fees.getJSONObject("default");
     }
 
     /** The city for a name from the device (a district gives its city), or for an area code. */
