@@ -56,9 +56,16 @@ public final class TestUser {
      * password saved, the chat account saved and logged in. Returns the user's row (its id is the client_id).
      */
     public static JSONObject loggedIn() {
-        Context context = RuntimeEnvironment.getApplication();
         String phone = newPhone();
         JSONObject user = AccountApi.newUser(TestBackend.SERVER, phone, PWD, phone);
+        logIn(phone);
+        return user;
+    }
+
+    /** Logs the phone in as the user of that phone number (password PWD), as loggedIn does. */
+    public static void logIn(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowToast.reset();
         WorkersHomeNetwork login = new WorkersHomeNetwork(context);
         login.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(context) {
             @Override
@@ -81,7 +88,6 @@ public final class TestUser {
         });
         login.login(phone, PWD, false);
         TestBackend.waitFor(() -> "登录聊天系统成功".equals(ShadowToast.getTextOfLatestToast()));
-        return user;
     }
 
     private TestUser() {

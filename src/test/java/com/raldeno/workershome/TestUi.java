@@ -1,0 +1,62 @@
+package com.raldeno.workershome;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on a screen: tap a view or a row of a list, type, read a text. */
+public final class TestUi {
+
+    /** Taps the view and lets the main looper run, which also lets ButterKnife take the next tap. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(View view, String text) {
+        ((EditText) view).setText(text);
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Lets the main looper's clock move on to the next frame, so that what changed is laid out. */
+    public static void layOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The view (childId, or the row itself when 0) of the list's row at the position, shown. */
+    public static View row(RecyclerView list, int position, int childId) {
+        list.scrollToPosition(position);
+        layOut();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return childId == 0 ? row : row.findViewById(childId);
+    }
+
+    /** A finger's tap on the row's view, as a list's touch listeners (not the view's own click) see it. */
+    public static void tap(RecyclerView list, int position, int childId) {
+        View view = row(list, position, childId);
+        Rect r = new Rect(0, 0, view.getWidth(), view.getHeight());
+        list.offsetDescendantRectToMyCoords(view, r);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TestUi() {
+    }
+}
