@@ -43,9 +43,10 @@ class ServiceApi {
             v.put("view_num", String.valueOf(v.getIntValue("view_num") + 1));
             return Server.ok(info("service", detail(s, v, r.clientId)));
         });
+        // rows of table "reviews" {order_id, shop_id, service_id, client_id, star, content, pic [URLs], create_time (seconds)},
         // newest first; the app sends shop_id only
         s.api("servicecomment", r -> {
-            List<JSONObject> rows = db.table("comments").where(c -> is(r.get("shop_id"), c.getString("shop_id"))
+            List<JSONObject> rows = db.table("reviews").where(c -> is(r.get("shop_id"), c.getString("shop_id"))
                     && is(r.get("service_id"), c.getString("service_id")) && is(r.get("order_id"), c.getString("order_id"))
                     && (r.get("mine") == null || c.getString("client_id").equals(r.clientId)));
             rows.sort(Comparator.comparing((JSONObject c) -> -c.getLongValue("create_time")));

@@ -52,6 +52,9 @@ import java.util.List;
 import backend.AccountApi;
 import backend.Server;
 
+import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.row;
+import static com.raldeno.workershome.TestUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -124,14 +127,14 @@ public class ServicesTest {
     public void theDetailShowsTheShopPriceItemsDescriptionAndReviewsAndCallsTheShop() {
         int views = SERVER.db.table("services").get("1").getIntValue("view_num");
         ServiceDetailActivity detail = detail("1");
-        assertEquals("洁净家政服务部", text(detail, R.id.tv_shop_name));
-        assertEquals("家政保洁", text(detail, R.id.tv_service_type));
-        assertEquals("50.00~120.00元/小时", text(detail, R.id.tv_price));
-        assertEquals("山东省济南市历下区泉城广场泺源大街1号", text(detail, R.id.tv_shop_address));
-        assertEquals("已交保证金:500.00元", text(detail, R.id.tv_bond));
+        assertEquals("洁净家政服务部", text(detail.findViewById(R.id.tv_shop_name)));
+        assertEquals("家政保洁", text(detail.findViewById(R.id.tv_service_type)));
+        assertEquals("50.00~120.00元/小时", text(detail.findViewById(R.id.tv_price)));
+        assertEquals("山东省济南市历下区泉城广场泺源大街1号", text(detail.findViewById(R.id.tv_shop_address)));
+        assertEquals("已交保证金:500.00元", text(detail.findViewById(R.id.tv_bond)));
         assertEquals(views + 1, SERVER.db.table("services").get("1").getIntValue("view_num"));
         assertEquals(List.of("日常保洁", "深度保洁"), texts(detail.findViewById(R.id.fbl_service_project)));
-        assertEquals("擦窗、拖地、厨卫清洁，按小时计费。", text(detail, R.id.tv_describe));
+        assertEquals("擦窗、拖地、厨卫清洁，按小时计费。", text(detail.findViewById(R.id.tv_describe)));
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_photos)).getChildCount());
         RecyclerView reviews = detail.findViewById(R.id.rv_evaluate);
         TestBackend.waitFor(() -> reviews.getAdapter().getItemCount() >= 2);
@@ -139,7 +142,7 @@ public class ServicesTest {
         assertTrue(shown.toString(), shown.contains("开荒保洁做得仔细，价格合理。") && shown.contains("张师傅"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(detail, R.id.iv_call_shop);
+        click(detail.findViewById(R.id.iv_call_shop));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:13900000001"), call.getData());
@@ -148,20 +151,20 @@ public class ServicesTest {
     @Test
     public void aFavouriteNeedsALoginThenIsAddedAndRemovedAndTheCollectionHearsOfIt() {
         ServiceDetailActivity detail = detail("3");
-        click(detail, R.id.tv_collection);
+        click(detail.findViewById(R.id.tv_collection));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         String me = TestUser.loggedIn().getString("id");
         int stored = SERVER.db.table("services").get("3").getIntValue("store_num");
-        click(detail, R.id.tv_collection);
-        TestBackend.waitFor(() -> "已收藏".equals(text(detail, R.id.tv_collection)));
+        click(detail.findViewById(R.id.tv_collection));
+        TestBackend.waitFor(() -> "已收藏".equals(text(detail.findViewById(R.id.tv_collection))));
         assertNotNull(SERVER.db.table("favorites").first(f -> me.equals(f.getString("client_id")) && "3".equals(f.getString("service_id"))));
         assertEquals(stored + 1, SERVER.db.table("services").get("3").getIntValue("store_num"));
         // a new visit knows it
-        assertEquals("已收藏", text(detail("3"), R.id.tv_collection));
+        assertEquals("已收藏", text(detail("3").findViewById(R.id.tv_collection)));
 
-        click(detail, R.id.tv_collection);
-        TestBackend.waitFor(() -> "收藏".equals(text(detail, R.id.tv_collection)));
+        click(detail.findViewById(R.id.tv_collection));
+        TestBackend.waitFor(() -> "收藏".equals(text(detail.findViewById(R.id.tv_collection))));
         assertNull(SERVER.db.table("favorites").first(f -> me.equals(f.getString("client_id"))));
         assertEquals(stored, SERVER.db.table("services").get("3").getIntValue("store_num"));
         // what MyCollectionActivity reads to drop the row it opened
@@ -174,14 +177,14 @@ public class ServicesTest {
         String me = TestUser.loggedIn().getString("id");
         JSONObject home = address(me);
         ServiceDetailActivity detail = detail("3");
-        click(detail, R.id.btn_appointment);
+        click(detail.findViewById(R.id.btn_appointment));
         AppointmentActivity book = Robolectric.buildActivity(AppointmentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 
         pickAddress(book, home);
         String time = pickTime(book, 1, 2);
-        assertTrue(text(book, R.id.tv_appointment_time).endsWith("09:00"));
+        assertTrue(text(book.findViewById(R.id.tv_appointment_time)).endsWith("09:00"));
         ((CheckBox) book.findViewById(R.id.fbl_appointment_service_project).findViewWithTag("6")).setChecked(true);
-        click(book, R.id.btn_appointment);
+        click(book.findViewById(R.id.btn_appointment));
         TestBackend.waitFor(book::isFinishing);
 
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
@@ -216,11 +219,11 @@ public class ServicesTest {
         Intent intent = new Intent(context, AppointmentActivity.class).putExtra("serviceId", "5").putExtra("shopId", "4")
                 .putExtra("order", JSON.parseObject(order.toJSONString(), OrderInfoBean.OrderBean.class));
         AppointmentActivity book = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
-        assertEquals(first, text(book, R.id.tv_appointment_time));
+        assertEquals(first, text(book.findViewById(R.id.tv_appointment_time)));
         assertTrue(((CheckBox) book.findViewById(R.id.fbl_appointment_service_project).findViewWithTag("9")).isChecked());
 
         String time = pickTime(book, 3, 4);
-        click(book, R.id.btn_appointment);
+        click(book.findViewById(R.id.btn_appointment));
         TestBackend.waitFor(book::isFinishing);
         assertEquals("修改预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(time), row.getJSONArray("time"));
@@ -234,19 +237,19 @@ public class ServicesTest {
         String me = TestUser.loggedIn().getString("id");
         int orders = SERVER.db.table("orders").rows().size();
         ServiceDetailActivity detail = detail("1");
-        click(detail, R.id.btn_appointment);
+        click(detail.findViewById(R.id.btn_appointment));
         AppointmentActivity book = Robolectric.buildActivity(AppointmentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        click(book, R.id.btn_appointment);
+        click(book.findViewById(R.id.btn_appointment));
         assertEquals("请选择服务地址", ShadowToast.getTextOfLatestToast());
         pickAddress(book, address(me));
-        click(book, R.id.btn_appointment);
+        click(book.findViewById(R.id.btn_appointment));
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
 
         JSONObject shop = (JSONObject) SERVER.db.table("shops").get("1").clone();
         shop.put("id", me);
         SERVER.db.table("shops").put(shop);
         ServiceDetailActivity mine = detail(advert(me, "我的保洁", 0, "1", "370100").getString("id"));
-        click(mine, R.id.btn_appointment);
+        click(mine.findViewById(R.id.btn_appointment));
         assertEquals("个人广告无法下单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mine).getNextStartedActivity());
         assertEquals(orders, SERVER.db.table("orders").rows().size());
@@ -259,14 +262,14 @@ public class ServicesTest {
                 new Intent(context, OtherShopDetailActivity.class).putExtra("shopId", "1")).setup().get();
         ViewGroup items = shop.findViewById(R.id.fbl_service_project);
         TestBackend.waitFor(() -> items.getChildCount() == 4);
-        assertEquals("洁净家政服务部", text(shop, R.id.tv_shop_name));
-        assertEquals("个体户", text(shop, R.id.tv_shop_type));
-        assertEquals("6", text(shop, R.id.tv_shop_number));
-        assertEquals("家政保洁", text(shop, R.id.tv_service_type));
-        assertEquals("小时", text(shop, R.id.tv_unit));
-        assertEquals("120.00", text(shop, R.id.tv_max_price));
-        assertEquals("济南市", text(shop, R.id.tv_city));
-        assertEquals("历下区", text(shop, R.id.tv_area));
+        assertEquals("洁净家政服务部", text(shop.findViewById(R.id.tv_shop_name)));
+        assertEquals("个体户", text(shop.findViewById(R.id.tv_shop_type)));
+        assertEquals("6", text(shop.findViewById(R.id.tv_shop_number)));
+        assertEquals("家政保洁", text(shop.findViewById(R.id.tv_service_type)));
+        assertEquals("小时", text(shop.findViewById(R.id.tv_unit)));
+        assertEquals("120.00", text(shop.findViewById(R.id.tv_max_price)));
+        assertEquals("济南市", text(shop.findViewById(R.id.tv_city)));
+        assertEquals("历下区", text(shop.findViewById(R.id.tv_area)));
         List<String> checked = new ArrayList<>();
         for (int i = 0; i < items.getChildCount(); i++) {
             CheckBox item = (CheckBox) items.getChildAt(i);
@@ -280,13 +283,14 @@ public class ServicesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetailActivity.class)
                 .putExtra("id", id).putExtra("isMyAdvert", false);
         ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> text(detail, R.id.tv_shop_name).length() > 0 && text(detail, R.id.tv_describe).length() > 0);
+        TestBackend.waitFor(() -> !text(detail.findViewById(R.id.tv_shop_name)).isEmpty()
+                && !text(detail.findViewById(R.id.tv_describe)).isEmpty());
         return detail;
     }
 
     /** Opens the address picker from the booking screen and comes back with the address it hands back. */
     private static void pickAddress(AppointmentActivity book, JSONObject address) {
-        click(book, R.id.ll_appointment_address);
+        click(book.findViewById(R.id.ll_appointment_address));
         Intent picker = shadowOf(book).getNextStartedActivity();
         assertEquals(AddressManagementActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(book).receiveResult(picker, Activity.RESULT_OK,
@@ -295,20 +299,20 @@ public class ServicesTest {
 
     /** Opens the time picker from the booking screen, taps the slot of the day (0 today) and goes back with it. */
     private static String pickTime(AppointmentActivity book, int day, int slot) {
-        click(book, R.id.ll_appointment_time);
+        click(book.findViewById(R.id.ll_appointment_time));
         Intent intent = shadowOf(book).getNextStartedActivity();
         SelTimeActivity sel = Robolectric.buildActivity(SelTimeActivity.class, intent).setup().get();
         RecyclerView times = day(sel, day);
-        times.findViewHolderForAdapterPosition(slot).itemView.performClick();
+        click(row(times, slot, 0));
         ServiceTimeBean.ServiceTime chosen = sel.getSelTime();
-        click(sel, R.id.btn);
+        click(sel.findViewById(R.id.btn));
         shadowOf(book).receiveResult(intent, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
         return chosen.getParentTime() + " " + chosen.getTime();
     }
 
     /** The status the time picker of the booking screen now shows for the slot of the day. */
     private static String slot(AppointmentActivity book, int day, int slot) {
-        click(book, R.id.ll_appointment_time);
+        click(book.findViewById(R.id.ll_appointment_time));
         SelTimeActivity sel = Robolectric.buildActivity(SelTimeActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
         return ((SelTimeItemRVAdapter) day(sel, day).getAdapter()).getItem(slot).getStatus();
     }
@@ -398,16 +402,6 @@ public class ServicesTest {
         v.put("s_city_id", city);
         v.put("fresh_time", String.valueOf(System.currentTimeMillis() / 1000 + SERVER.db.table("services").rows().size()));
         return SERVER.db.table("services").insert(v);
-    }
-
-    /** Taps the view and lets the main looper run. */
-    private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the view's text views, in layout order. */
