@@ -1,6 +1,6 @@
 // The phone around the app under Robolectric: the launcher's start, the permission prompt answered as a user
-// would (the location permission allowed), the main looper and its clock running, and each activity the app starts
-// brought up in turn.
+// would (the location permission allowed, or refused where a test says so), the main looper and its clock running,
+// and each activity the app starts brought up in turn.
 // Used by the start command (Start) and by the tests.
 package phone;
 
@@ -31,9 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class Phone {
 
-    /** What a user allows at the permission prompt. */
+    /** What a user allows at the permission prompt (the location, as locationAnswer says). */
     private static final List<String> ALLOWED = Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION);
+
+    /** How the user answers the location prompt: allows it, refuses it, or refuses it and asks not to be asked again. */
+    public enum Answer { ALLOW, REFUSE, REFUSE_FOR_GOOD }
+
+    /** The answer to the next location prompts; ALLOW unless a test says otherwise. */
+    public static Answer locationAnswer = Answer.ALLOW;
 
     private static ActivityController<? extends Activity> front;
     private static final List<ActivityController<? extends Activity>> behind = new ArrayList<>();
@@ -95,7 +101,21 @@ public final class Phone {
         return texts;
     }
 
-    /** Answers a permission request of the activity in front: the allowed permissions granted, others denied. */
+    /** Taps the view on the activity's screen that shows the text (the first in layout order), then lets the looper run. */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing on the screen shows " + text);
+        }
+        // the finger lands on the nearest view under it that takes taps
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers a permission request of the activity in front: the allowed permissions granted (as locationAnswer says), others denied. */
     private static boolean answerPrompt() {
         ShadowActivity.PermissionsRequest request = shadowOf(front.get()).getLastRequestedPermission();
         if (request == null || request == answered) {
@@ -104,10 +124,16 @@ public final class Phone {
         answered = request;
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
-            if (ALLOWED.contains(request.requestedPermissions[i])) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            String permission = request.requestedPermissions[i];
+            if (ALLOWED.contains(permission) && locationAnswer == Answer.ALLOW) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
             } else {
                 results[i] = PackageManager.PERMISSION_DENIED;
+                // after a refusal the system offers the rationale, unless asked not to ask again
+                if (ALLOWED.contains(permission)) {
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                            .setShouldShowRequestPermissionRationale(permission, locationAnswer == Answer.REFUSE);
+                }
             }
         }
         front.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
@@ -147,6 +173,22 @@ public final class Phone {
                 i.remove();
             }
         }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -26,6 +26,13 @@ class SystemApi {
             v.put("url", s.abs(v.getString("url")));
             return Server.ok(info("version", v));
         });
+        // for a run or a test: serves another version_code (and url)
+        s.admin("version", r -> {
+            JSONObject v = db.conf.getJSONObject("version");
+            if (r.get("version_code") != null) v.put("version_code", Integer.parseInt(r.get("version_code")));
+            if (r.get("url") != null) v.put("url", r.get("url"));
+            return v;
+        });
         s.api("banner", r -> Server.ok(info("banner", db.table("banners").rows().stream().map(b -> link(s, b)).toList())));
         s.api("topad", r -> Server.ok(link(s, db.conf.getJSONObject("topad"))));
         s.api("cate", r -> {

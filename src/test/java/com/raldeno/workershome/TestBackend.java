@@ -1,10 +1,19 @@
 package com.raldeno.workershome;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
@@ -35,6 +44,26 @@ public final class TestBackend {
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             SystemClock.sleep(20);
+        }
+    }
+
+    /** Waits for the next activity the app starts, without bringing it up, and answers its intent. */
+    public static Intent started() {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /** A back-office request /admin/NAME with the given field, value pairs; answers its JSON text. */
+    public static String admin(String name, String... fields) {
+        StringBuilder url = new StringBuilder(SERVER.url() + "admin/" + name);
+        for (int i = 0; i < fields.length; i += 2) {
+            url.append(i == 0 ? '?' : '&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        try (InputStream in = new URL(url.toString()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

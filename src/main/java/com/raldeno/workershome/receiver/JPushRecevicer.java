@@ -129,7 +129,7 @@ public class JPushRecevicer extends BroadcastReceiver {
                         Activity activityByClass1 = BaseActivityManager.getActivityByClass(MainActivity.class);
                         if (activityByClass1!= null ){
                             MainActivity activity= (MainActivity) activityByClass1;
-                            activity.setAct("toShop");
+                            activity.setAct("toAgent");
                         }
                         i.putExtra("act","toAgent");
                         String msgstatus1 = jsonObject.optString("msgstatus");

@@ -55,7 +55,7 @@ public class JPushUtils {
         HashMap<String, Object> map = new HashMap<>();
         map.put("alias", alia);
         tag.addAll(tags);
-        map.put("tags", tag);
+        map.put("tags", new HashSet<>(tag));
         handler.sendMessage(handler.obtainMessage(MSG_SET_ALIAS_AND_TAG, map));
     }
 
