@@ -3,7 +3,6 @@ package com.raldeno.workershome.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.raldeno.workershome.R;
 import com.raldeno.workershome.TestBackend;
+import com.raldeno.workershome.TestUi;
 import com.raldeno.workershome.TestUser;
 import com.raldeno.workershome.adapter.HomeHotRVAdapter;
 import com.raldeno.workershome.adapter.SelectCityRVAdapter;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -80,7 +79,7 @@ public class HomeTest {
 
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_home);
         list.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestUi.layOut();
         Phone.tap(main, "疏通");
         assertEquals("疏通", ((ServiceCateBean.CateBean) opened(ReleaseRobActivity.class).getSerializableExtra("cate")).getName());
 
@@ -133,7 +132,7 @@ public class HomeTest {
                 .stream().map(s -> s.getString("id")).collect(Collectors.toList()), hot);
         select = selectCity(main);
         Phone.tap(select, "Y");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestUi.layOut();
         choose(main, select, "烟台市");
         assertEquals("烟台市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         assertTrue(((HomeHotRVAdapter) ((RecyclerView) main.findViewById(R.id.rv_home)).getAdapter()).getData().isEmpty());
@@ -168,7 +167,7 @@ public class HomeTest {
         Activity select = Robolectric.buildActivity(SelectCityActivity.class, cityRequest).setup().get();
         TestBackend.waitFor(() -> ((RecyclerView) select.findViewById(R.id.rv_all_city)).getAdapter().getItemCount() > 1
                 && ((ViewGroup) select.findViewById(R.id.fbl_hot_city)).getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestUi.layOut();
         return select;
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.raldeno.workershome.R;
 import com.raldeno.workershome.TestBackend;
+import com.raldeno.workershome.TestUi;
 import com.raldeno.workershome.TestUser;
 import com.raldeno.workershome.myinfo.OrderDetailActivity;
 import com.raldeno.workershome.pay.WithdrawalAppointmentActivity;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 import backend.Server;
@@ -89,7 +89,7 @@ public class SystemMsgTest {
         for (Object[] c : cases) message(me, (String) c[1], (String) c[0], (String) c[2]);
         Activity list = Robolectric.setupActivity(SystemMsgActivity.class);
         TestBackend.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_system_msg)).getAdapter().getItemCount() == cases.length);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestUi.layOut();
 
         for (Object[] c : cases) {
             Phone.tap(list, (String) c[0]);
@@ -127,6 +127,6 @@ public class SystemMsgTest {
 
     private static void scroll(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestUi.layOut();
     }
 }
