@@ -38,6 +38,7 @@ public class Server {
             MessageApi::register,
             ServiceApi::register,
             AccountApi::register,
+            ShopApi::register,
             ForumApi::register
     );
 
