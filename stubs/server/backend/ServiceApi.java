@@ -101,20 +101,6 @@ class ServiceApi {
             BiFunction<Server, Req, Object> create = r.get("type") == null ? ServiceApi::book : ORDER_TYPES.get(r.get("type"));
             return create == null ? Server.fail("参数错误") : create.apply(s, r);
         });
-        // the own shop, or another's by shop_id; service_id is the own advert still to be paid
-        s.apiLogin("shop", r -> {
-            String id = r.get("shop_id") == null ? r.clientId : r.get("shop_id");
-            JSONObject row = db.table("shops").get(id), shop = null;
-            if (row != null) {
-                shop = (JSONObject) row.clone();
-                for (String k : new String[]{"icon", "service", "z_card", "f_card"}) shop.put(k, s.abs(row.getString(k)));
-            }
-            JSONObject unpaid = id.equals(r.clientId) ? db.table("services").first(v -> id.equals(v.getString("shop_id"))
-                    && "0".equals(v.getString("paid"))) : null;
-            JSONObject info = info("shop", shop);
-            info.put("service_id", unpaid == null ? "" : unpaid.getString("id"));
-            return Server.ok(info);
-        });
     }
 
     /**
