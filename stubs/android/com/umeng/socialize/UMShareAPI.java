@@ -21,9 +21,7 @@ public class UMShareAPI {
     private static UMShareAPI instance;
 
     public static synchronized UMShareAPI get(Context context) {
-        if (ContextUtil.getContext() == null) {
-            ContextUtil.setContext(context.getApplicationContext());
-        }
+        ContextUtil.setContext(context.getApplicationContext());
         if (instance == null) {
             instance = new UMShareAPI();
         }

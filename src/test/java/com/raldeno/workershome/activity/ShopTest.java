@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -55,6 +54,9 @@ import backend.Server;
 import backend.ShopApi;
 import phone.Phone;
 
+import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.text;
+import static com.raldeno.workershome.TestUi.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +78,7 @@ public class ShopTest {
     public void aUserAppliesForAShopOfABusinessWithPhotosAPlaceAndAnSmsCodeAndIsSentToPayTheDeposit() throws Exception {
         JSONObject user = TestUser.loggedIn();
         Activity apply = mine(R.id.rl_my_shop);
-        assertEquals("申请成为商家", text(apply, R.id.tv_title));
+        assertEquals("申请成为商家", text(apply.findViewById(R.id.tv_title)));
         ((TabLayout) apply.findViewById(R.id.tl_apply_shop)).getTabAt(1).select();
         idle();
         pop(apply, R.id.tv_service_type, "家电维修");
@@ -84,33 +86,33 @@ public class ShopTest {
         ((CheckBox) find(apply.findViewById(R.id.fbl_service_project), "空调维修")).setChecked(true);
         ((CheckBox) find(apply.findViewById(R.id.fbl_service_project), "冰箱维修")).setChecked(true);
         pop(apply, R.id.tv_unit, "台");
-        type(apply, R.id.et_min_price, "50");
-        type(apply, R.id.et_max_price, "200");
-        type(apply, R.id.et_describe, "上门维修各类家电");
+        type(apply.findViewById(R.id.et_min_price), "50");
+        type(apply.findViewById(R.id.et_max_price), "200");
+        type(apply.findViewById(R.id.et_describe), "上门维修各类家电");
         choose(apply, R.id.tv_province, "山东省");
         choose(apply, R.id.tv_city, "济南市");
         choose(apply, R.id.tv_area, "历下区");
-        click(apply, R.id.tv_loactin_address);
+        click(apply.findViewById(R.id.tv_loactin_address));
         Activity place = Robolectric.buildActivity(LocationCityActivity.class, shadowOf(apply).peekNextStartedActivity()).setup().get();
-        type(place, R.id.et_location_city, "泉城广场");
-        click(place, R.id.tv_laction);
+        type(place.findViewById(R.id.et_location_city), "泉城广场");
+        click(place.findViewById(R.id.tv_laction));
         row((RecyclerView) place.findViewById(R.id.rv_location), "泉城广场");
         shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(place).getResultIntent());
-        type(apply, R.id.et_address, "泺源大街8号");
-        type(apply, R.id.et_shop_name, "好帮手家电");
-        type(apply, R.id.et_shop_number, "5");
-        type(apply, R.id.et_legal_person, "刘好");
-        type(apply, R.id.et_id, "37010219800101123X");
+        type(apply.findViewById(R.id.et_address), "泺源大街8号");
+        type(apply.findViewById(R.id.et_shop_name), "好帮手家电");
+        type(apply.findViewById(R.id.et_shop_number), "5");
+        type(apply.findViewById(R.id.et_legal_person), "刘好");
+        type(apply.findViewById(R.id.et_id), "37010219800101123X");
         for (int photo : new int[]{R.id.iv_id_front_photo, R.id.iv_id_back_photo, R.id.iv_avatar, R.id.iv_project_photo}) {
             pick(apply, apply.findViewById(photo));
         }
         TestBackend.waitFor(() -> SERVER.db.table("uploads").where(u -> "shop".equals(u.getString("source"))
                 && user.getString("id").equals(u.getString("client_id"))).size() == 4);
-        type(apply, R.id.et_phone, user.getString("phone"));
-        click(apply, R.id.btn_get_code);
+        type(apply.findViewById(R.id.et_phone), user.getString("phone"));
+        click(apply.findViewById(R.id.btn_get_code));
         TestBackend.waitFor(() -> "验证码发送成功。".equals(ShadowToast.getTextOfLatestToast()));
-        type(apply, R.id.et_code, TestUser.smsCode(user.getString("phone")));
-        click(apply, R.id.btn_submit);
+        type(apply.findViewById(R.id.et_code), TestUser.smsCode(user.getString("phone")));
+        click(apply.findViewById(R.id.btn_submit));
         TestBackend.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
 
         Intent pay = shadowOf(apply).getNextStartedActivity();
@@ -130,7 +132,7 @@ public class ShopTest {
         TestUser.loggedIn();
         Activity apply = Robolectric.buildActivity(ApplyShopActivity.class,
                 new Intent(context, ApplyShopActivity.class).putExtra("isApply", true)).setup().get();
-        click(apply, R.id.btn_submit);
+        click(apply.findViewById(R.id.btn_submit));
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -147,10 +149,10 @@ public class ShopTest {
 
         admin("shopaudit?pass=0&id=" + id + "&reason=" + URLEncoder.encode("证件照片不清晰", "UTF-8"));
         Activity refused = mine(R.id.rl_my_shop);
-        assertEquals("证件照片不清晰", text(refused, R.id.tv_apply_refuse_reason));
-        click(refused, R.id.btn_submit);
-        type(refused, R.id.et_shop_name, "新名字家政");
-        click(refused, R.id.btn_submit);
+        assertEquals("证件照片不清晰", text(refused.findViewById(R.id.tv_apply_refuse_reason)));
+        click(refused.findViewById(R.id.btn_submit));
+        type(refused.findViewById(R.id.et_shop_name), "新名字家政");
+        click(refused.findViewById(R.id.btn_submit));
         TestBackend.waitFor(() -> "修改信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新名字家政", shop.getString("shop_name"));
         assertEquals("0", shop.getString("audit_status"));
@@ -159,9 +161,9 @@ public class ShopTest {
         admin("shopaudit?pass=1&id=" + id);
         assertEquals("2", SERVER.db.table("messages").first(m -> id.equals(m.getString("client_id"))).getString("category"));
         Activity approved = mine(R.id.rl_my_shop);
-        assertEquals("预约", text(approved, R.id.tv_right));
-        click(approved, R.id.tv_shop_close);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("预约", text(approved.findViewById(R.id.tv_right)));
+        click(approved.findViewById(R.id.tv_shop_close));
+        click(dialogView(R.id.btn_ok));
         TestBackend.waitFor(approved::isFinishing);
         assertEquals("关闭商店成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", shop.getString("statu"));
@@ -174,20 +176,20 @@ public class ShopTest {
         Activity home = launch();
         home.findViewById(R.id.iv_publish_advert).performClick();
         Activity release = next(home);
-        assertEquals("济南市", text(release, R.id.tv_city));
-        type(release, R.id.et_range, "5");
+        assertEquals("济南市", text(release.findViewById(R.id.tv_city)));
+        type(release.findViewById(R.id.et_range), "5");
         ((CheckBox) find(release.findViewById(R.id.fbl_service_project), "深度保洁")).setChecked(true);
-        type(release, R.id.et_advert_name, "深度保洁 全屋除尘");
-        type(release, R.id.et_advert_describe, "厨房卫生间深度清洁");
+        type(release.findViewById(R.id.et_advert_name), "深度保洁 全屋除尘");
+        type(release.findViewById(R.id.et_advert_describe), "厨房卫生间深度清洁");
         pick(release, release.findViewById(R.id.iv_advert_thumbnail));
         pick(release, release.findViewById(R.id.iv_advert_photo));
         pick(release, ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0));
-        click(release, R.id.rb_true_advert);
-        type(release, R.id.et_home_top_day, "3");
-        type(release, R.id.et_type_top_days, "2");
-        assertEquals("21元", text(release, R.id.tv_total));
+        click(release.findViewById(R.id.rb_true_advert));
+        type(release.findViewById(R.id.et_home_top_day), "3");
+        type(release.findViewById(R.id.et_type_top_days), "2");
+        assertEquals("21元", text(release.findViewById(R.id.tv_total)));
         TestBackend.waitFor(() -> ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0).getTag() != null);
-        click(release, R.id.btn_submit);
+        click(release.findViewById(R.id.btn_submit));
         Activity pay = next(release);
 
         assertTrue(pay instanceof ChangePaymentActivity);
@@ -214,24 +216,22 @@ public class ShopTest {
         Activity mine = mine(R.id.rl_my_advertisement);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.rv_advert);
         TestBackend.waitFor(() -> find(list, "擦玻璃 高层") != null && find(list, "上门保洁 今日可约") != null);
-        click(mine, R.id.tv_right);
-        TestBackend.waitFor(() -> "当日限发广告2条".equals(ShadowToast.getTextOfLatestToast()));
+        click(mine.findViewById(R.id.tv_right));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("当日限发广告2条"));
         assertNull(shadowOf(mine).getNextStartedActivity());
         ((Spinner) mine.findViewById(R.id.spinner)).setSelection(1);
         TestBackend.waitFor(() -> find(list, "擦玻璃 高层") == null);
 
-        list.findContainingItemView(find(list, "上门保洁 今日可约")).findViewById(R.id.tv_item_del).performClick();
-        idle();
-        assertEquals("确认下架该广告?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        click(list.findContainingItemView(find(list, "上门保洁 今日可约")).findViewById(R.id.tv_item_del));
+        assertEquals("确认下架该广告?", text(dialogView(R.id.tv_content)));
+        click(dialogView(R.id.btn_ok));
         TestBackend.waitFor(() -> find(list, "上门保洁 今日可约") == null);
         assertEquals("0", live.getString("status"));
 
         ((Spinner) mine.findViewById(R.id.spinner)).setSelection(2);
         TestBackend.waitFor(() -> find(list, "上门保洁 今日可约") != null);
-        list.findContainingItemView(find(list, "擦玻璃 高层")).findViewById(R.id.tv_item_del).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        click(list.findContainingItemView(find(list, "擦玻璃 高层")).findViewById(R.id.tv_item_del));
+        click(dialogView(R.id.btn_ok));
         TestBackend.waitFor(() -> find(list, "擦玻璃 高层") == null);
         assertNull(SERVER.db.table("services").get(offline.getString("id")));
 
@@ -244,20 +244,53 @@ public class ShopTest {
     }
 
     @Test
+    public void myAdvertIsRefreshedFreeThenForAFeeAndEdited() {
+        JSONObject user = TestUser.loggedIn();
+        shop(user, "1").put("freshfree", 1);
+        JSONObject advert = advert(user, "管道疏通 当天上门", "1");
+        advert.put("fresh_time", "1");
+        myAdvert("管道疏通 当天上门");
+        click(dialogView(R.id.btn_dialog_refresh));
+        assertEquals("刷新", text(dialogView(R.id.btn_ok)));
+        click(dialogView(R.id.btn_ok));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("刷新成功"));
+        assertTrue(advert.getLongValue("fresh_time") > 1);
+
+        Activity again = myAdvert("管道疏通 当天上门");
+        click(dialogView(R.id.btn_dialog_refresh));
+        assertEquals("支付(1.00元)", text(dialogView(R.id.btn_ok)));
+        click(dialogView(R.id.btn_ok));
+        Activity pay = next(again);
+        assertTrue(pay instanceof ChangePaymentActivity);
+        assertEquals("fresh", pay.getIntent().getStringExtra("type"));
+        assertEquals(advert.getString("id"), pay.getIntent().getStringExtra("id"));
+
+        Activity detail = myAdvert("管道疏通 当天上门");
+        click(dialogView(R.id.btn_dialog));
+        Activity edit = next(detail);
+        TestBackend.waitFor(() -> "管道疏通 当天上门".equals(text(edit.findViewById(R.id.et_advert_name))));
+        assertEquals("确认修改", text(edit.findViewById(R.id.btn_submit)));
+        type(edit.findViewById(R.id.et_advert_name), "管道疏通 24小时上门");
+        click(edit.findViewById(R.id.btn_submit));
+        TestBackend.waitFor(edit::isFinishing);
+        assertEquals("管道疏通 24小时上门", advert.getString("title"));
+    }
+
+    @Test
     public void aUserAppliesToBeADistrictAgentWaitsIsRefusedAndAppliesAgain() throws Exception {
         JSONObject user = TestUser.loggedIn();
         Activity apply = mine(R.id.rl_contact);
-        assertEquals("应征区域代理", text(apply, R.id.tv_title));
-        TestBackend.waitFor(() -> text(apply, R.id.tv_agent_income).equals(SERVER.db.table("baseinfo").get("11").getString("content")));
+        assertEquals("应征区域代理", text(apply.findViewById(R.id.tv_title)));
+        TestBackend.waitFor(() -> text(apply.findViewById(R.id.tv_agent_income)).equals(SERVER.db.table("baseinfo").get("11").getString("content")));
         choose(apply, R.id.tv_province, "山东省");
         choose(apply, R.id.tv_city, "济南市");
         choose(apply, R.id.tv_area, "天桥区");
-        TestBackend.waitFor(() -> "*温馨提示:此区域可做代理,请申请".equals(text(apply, R.id.tv_area_status)));
-        assertEquals(user.getString("phone"), text(apply, R.id.et_agent_phone));
-        type(apply, R.id.et_agent_name, "周全");
-        type(apply, R.id.et_agent_id, "370105198505051234");
-        type(apply, R.id.et_address, "天桥区北园大街1号");
-        click(apply, R.id.btn_agent_submit);
+        TestBackend.waitFor(() -> "*温馨提示:此区域可做代理,请申请".equals(text(apply.findViewById(R.id.tv_area_status))));
+        assertEquals(user.getString("phone"), text(apply.findViewById(R.id.et_agent_phone)));
+        type(apply.findViewById(R.id.et_agent_name), "周全");
+        type(apply.findViewById(R.id.et_agent_id), "370105198505051234");
+        type(apply.findViewById(R.id.et_address), "天桥区北园大街1号");
+        click(apply.findViewById(R.id.btn_agent_submit));
         TestBackend.waitFor(() -> apply.findViewById(R.id.tv_apply_waiting).isShown());
         JSONObject agent = SERVER.db.table("agents").get(user.getString("id"));
         assertEquals("1", agent.getString("statu"));
@@ -266,10 +299,10 @@ public class ShopTest {
         admin("agentaudit?pass=0&id=" + user.getString("id") + "&reason=" + URLEncoder.encode("身份证号不符", "UTF-8"));
         assertEquals("3", SERVER.db.table("messages").first(m -> user.getString("id").equals(m.getString("client_id"))).getString("category"));
         Activity refused = mine(R.id.rl_contact);
-        assertEquals("身份证号不符", text(refused, R.id.tv_apply_refuse_reason));
-        click(refused, R.id.btn_agent_submit);
-        type(refused, R.id.et_agent_id, "370105198505051235");
-        click(refused, R.id.btn_agent_submit);
+        assertEquals("身份证号不符", text(refused.findViewById(R.id.tv_apply_refuse_reason)));
+        click(refused.findViewById(R.id.btn_agent_submit));
+        type(refused.findViewById(R.id.et_agent_id), "370105198505051235");
+        click(refused.findViewById(R.id.btn_agent_submit));
         TestBackend.waitFor(() -> refused.findViewById(R.id.tv_apply_waiting).isShown());
         assertEquals("1", SERVER.db.table("agents").get(user.getString("id")).getString("statu"));
         assertEquals("370105198505051235", SERVER.db.table("agents").get(user.getString("id")).getString("card_id"));
@@ -284,11 +317,11 @@ public class ShopTest {
         choose(apply, R.id.tv_province, "山东省");
         choose(apply, R.id.tv_city, "济南市");
         choose(apply, R.id.tv_area, "市中区");
-        TestBackend.waitFor(() -> "*温馨提示:很抱歉，此区域已有代理".equals(text(apply, R.id.tv_area_status)));
-        type(apply, R.id.et_agent_name, "吴用");
-        type(apply, R.id.et_agent_id, "370103198505051234");
-        type(apply, R.id.et_address, "市中区经四路2号");
-        click(apply, R.id.btn_agent_submit);
+        TestBackend.waitFor(() -> "*温馨提示:很抱歉，此区域已有代理".equals(text(apply.findViewById(R.id.tv_area_status))));
+        type(apply.findViewById(R.id.et_agent_name), "吴用");
+        type(apply.findViewById(R.id.et_agent_id), "370103198505051234");
+        type(apply.findViewById(R.id.et_address), "市中区经四路2号");
+        click(apply.findViewById(R.id.btn_agent_submit));
         assertEquals("此区域已有代理!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SERVER.db.table("agents").where(a -> "370103".equals(a.getString("dist_id"))).size());
     }
@@ -299,10 +332,10 @@ public class ShopTest {
         agent(user, "370102");
         Activity detail = mine(R.id.rl_contact);
         assertTrue(detail instanceof AgentDetailActivity);
-        assertEquals("山东省济南市历下区", text(detail, R.id.tv_agent_area));
+        assertEquals("山东省济南市历下区", text(detail.findViewById(R.id.tv_agent_area)));
         int shops = SERVER.db.table("shops").where(p -> "370102".equals(p.getString("dist_id")) && "1".equals(p.getString("audit_status"))).size();
-        TestBackend.waitFor(() -> ("共" + shops + "家").equals(text(detail, R.id.tv_agent_number)));
-        click(detail, R.id.ll_agent_head);
+        TestBackend.waitFor(() -> ("共" + shops + "家").equals(text(detail.findViewById(R.id.tv_agent_number))));
+        click(detail.findViewById(R.id.ll_agent_head));
         TextView income = (TextView) shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.tv_agent_income);
         assertEquals(SERVER.db.table("baseinfo").get("11").getString("content"), income.getText().toString());
         detail.onBackPressed();
@@ -310,7 +343,7 @@ public class ShopTest {
         row((RecyclerView) detail.findViewById(R.id.rv_agent), "洁净家政服务部");
         Activity shop = next(detail);
         assertTrue(shop instanceof OtherShopDetailActivity);
-        TestBackend.waitFor(() -> "洁净家政服务部".equals(text(shop, R.id.tv_shop_name)));
+        TestBackend.waitFor(() -> "洁净家政服务部".equals(text(shop.findViewById(R.id.tv_shop_name))));
     }
 
     /** A shop of the user's from the seed's first, its deposit paid, in the given review state. */
@@ -327,6 +360,8 @@ public class ShopTest {
     private static JSONObject advert(JSONObject user, String title, String status) {
         JSONObject advert = (JSONObject) SERVER.db.table("services").get("4").clone();
         advert.put("shop_id", user.getString("id"));
+        advert.put("category", "1");
+        advert.put("items_id", "1,2");
         advert.put("title", title);
         advert.put("status", status);
         advert.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -391,10 +426,33 @@ public class ShopTest {
         }
     }
 
+    /** My adverts opened from the Mine tab, and the advert's own detail opened from them. */
+    private Activity myAdvert(String title) {
+        Activity mine = mine(R.id.rl_my_advertisement);
+        row((RecyclerView) mine.findViewById(R.id.rv_advert), title);
+        return next(mine);
+    }
+
+    /** Waits for a dialog showing the view, the last shown first, and gives the view. */
+    private static View dialogView(int id) {
+        TestBackend.waitFor(() -> inDialog(id) != null);
+        return inDialog(id);
+    }
+
+    private static View inDialog(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
     /** Taps the view, waits for the list popup it opens and taps its row with the text. */
     private void pop(Activity activity, int id, String name) {
         PopupWindow before = shadowOf((Application) context).getLatestPopupWindow();
-        click(activity, id);
+        click(activity.findViewById(id));
         TestBackend.waitFor(() -> shadowOf((Application) context).getLatestPopupWindow() != before);
         row((RecyclerView) shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.rv_popu), name);
     }
@@ -402,7 +460,7 @@ public class ShopTest {
     /** Taps the view, waits for the area list dialog it opens and picks the area. */
     private static void choose(Activity activity, int id, String name) {
         Dialog before = ShadowDialog.getLatestDialog();
-        click(activity, id);
+        click(activity.findViewById(id));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getCount(); i++) {
@@ -416,8 +474,7 @@ public class ShopTest {
     /** Waits for the list's row showing the text and taps it. */
     private static void row(RecyclerView list, String text) {
         TestBackend.waitFor(() -> find(list, text) != null);
-        list.findContainingItemView(find(list, text)).performClick();
-        idle();
+        click(list.findContainingItemView(find(list, text)));
     }
 
     /** Taps the view and picks a picture of the phone's in the album stand-in it opens, as a user would. */
@@ -429,7 +486,7 @@ public class ShopTest {
                 Files.copy(in, picture.toPath());
             }
         }
-        view.performClick();
+        click(view);
         Intent request = shadowOf(activity).getNextStartedActivity();
         Activity album = Robolectric.buildActivity(AlbumActivity.class, request).setup().get();
         ((CheckBox) find(album.getWindow().getDecorView(), "photo.png")).setChecked(true);
@@ -456,16 +513,6 @@ public class ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
