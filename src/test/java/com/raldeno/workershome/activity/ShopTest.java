@@ -110,7 +110,7 @@ public class ShopTest {
                 && user.getString("id").equals(u.getString("client_id"))).size() == 4);
         type(apply.findViewById(R.id.et_phone), user.getString("phone"));
         click(apply.findViewById(R.id.btn_get_code));
-        TestBackend.waitFor(() -> "验证码发送成功。".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("验证码发送成功。"));
         type(apply.findViewById(R.id.et_code), TestUser.smsCode(user.getString("phone")));
         click(apply.findViewById(R.id.btn_submit));
         TestBackend.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
@@ -153,7 +153,7 @@ public class ShopTest {
         click(refused.findViewById(R.id.btn_submit));
         type(refused.findViewById(R.id.et_shop_name), "新名字家政");
         click(refused.findViewById(R.id.btn_submit));
-        TestBackend.waitFor(() -> "修改信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("修改信息成功"));
         assertEquals("新名字家政", shop.getString("shop_name"));
         assertEquals("0", shop.getString("audit_status"));
         TestBackend.waitFor(() -> refused.findViewById(R.id.tv_apply_waiting).isShown());
@@ -165,7 +165,7 @@ public class ShopTest {
         click(approved.findViewById(R.id.tv_shop_close));
         click(dialogView(R.id.btn_ok));
         TestBackend.waitFor(approved::isFinishing);
-        assertEquals("关闭商店成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("关闭商店成功"));
         assertEquals("0", shop.getString("statu"));
     }
 
@@ -177,18 +177,18 @@ public class ShopTest {
         home.findViewById(R.id.iv_publish_advert).performClick();
         Activity release = next(home);
         assertEquals("济南市", text(release.findViewById(R.id.tv_city)));
+        pick(release, release.findViewById(R.id.iv_advert_thumbnail));
+        pick(release, release.findViewById(R.id.iv_advert_photo));
+        pick(release, ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0));
+        TestBackend.waitFor(() -> ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0).getTag() != null);
         type(release.findViewById(R.id.et_range), "5");
         ((CheckBox) find(release.findViewById(R.id.fbl_service_project), "深度保洁")).setChecked(true);
         type(release.findViewById(R.id.et_advert_name), "深度保洁 全屋除尘");
         type(release.findViewById(R.id.et_advert_describe), "厨房卫生间深度清洁");
-        pick(release, release.findViewById(R.id.iv_advert_thumbnail));
-        pick(release, release.findViewById(R.id.iv_advert_photo));
-        pick(release, ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0));
         click(release.findViewById(R.id.rb_true_advert));
         type(release.findViewById(R.id.et_home_top_day), "3");
         type(release.findViewById(R.id.et_type_top_days), "2");
         assertEquals("21元", text(release.findViewById(R.id.tv_total)));
-        TestBackend.waitFor(() -> ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0).getTag() != null);
         click(release.findViewById(R.id.btn_submit));
         Activity pay = next(release);
 
@@ -240,7 +240,6 @@ public class ShopTest {
         assertEquals(ServiceDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(live.getString("id"), open.getStringExtra("id"));
         assertTrue(open.getBooleanExtra("isMyAdvert", false));
-
     }
 
     @Test

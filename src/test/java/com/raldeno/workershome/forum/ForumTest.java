@@ -76,6 +76,8 @@ public class ForumTest {
         JSONObject me = TestUser.loggedIn();
         String word = UUID.randomUUID().toString().substring(0, 8);
         for (int i = 1; i <= 12; i++) ForumApi.post(SERVER, "1", "帖子" + i + " " + word, Collections.emptyList());
+        // a newer post without the word, so that the unsearched list's first page is not already the searched one
+        ForumApi.post(SERVER, "1", "其他帖子", Collections.emptyList());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((BottomNavigationBar) main.findViewById(R.id.bnb_main)).selectTab(4);
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,8 +156,8 @@ public class ForumTest {
                 new Intent().putExtra("id", blogId)).setup().get();
         TestBackend.waitFor(() -> "评论(1条)".equals(text(again.findViewById(R.id.tv_count))));
         click(again.findViewById(R.id.tv_zan));
-        TestBackend.waitFor(() -> like(blogId, me.getString("id")) != null);
-        assertEquals("1", text(again.findViewById(R.id.tv_zan)));
+        TestBackend.waitFor(() -> "1".equals(text(again.findViewById(R.id.tv_zan))));
+        assertNotNull(like(blogId, me.getString("id")));
 
         send(again, "李姐家的不错");
         TestBackend.waitFor(() -> "评论(2条)".equals(text(again.findViewById(R.id.tv_count))));
