@@ -39,6 +39,7 @@ public class Server {
             ServiceApi::register,
             AccountApi::register,
             ShopApi::register,
+            OrderApi::register,
             ForumApi::register
     );
 

@@ -1434,7 +1434,6 @@ public class OrderDetailActivity extends BaseActivity {
                         // why the test is against 4 and not 3.
                         if (evPhotos.size() == 4) {
                             View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_post_photos, null);
-                            inflate.setTag(this);
                             ImageView ivPhoto = (ImageView) inflate.findViewById(R.id.iv_item_post);
                             ImageView ivDel = (ImageView) inflate.findViewById(R.id.iv_item_del);
                             ivDel.setVisibility(View.GONE);
