@@ -152,7 +152,7 @@ public class AccountApi {
         return null;
     }
 
-    private static String hash(JSONObject u, String pwd) {
+    static String hash(JSONObject u, String pwd) {
         return Server.md5(u.getString("salt") + pwd);
     }
 

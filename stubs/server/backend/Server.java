@@ -37,7 +37,8 @@ public class Server {
             SystemApi::register,
             MessageApi::register,
             ServiceApi::register,
-            AccountApi::register
+            AccountApi::register,
+            ProfileApi::register
     );
 
     /** Answers a request: an envelope or other JSON value, or a {@link Reply} for a plain route. */

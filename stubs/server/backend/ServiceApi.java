@@ -14,6 +14,18 @@ class ServiceApi {
             info.put("service", r.page(list(s, r)).stream().map(v -> item(s, v, r)).toList());
             return Server.ok(info);
         });
+        // a shop (the own one without shop_id), null when there is none
+        s.apiLogin("shop", r -> {
+            JSONObject shop = s.db.table("shops").get(r.get("shop_id") == null ? r.clientId : r.get("shop_id"));
+            if (shop != null) {
+                shop = (JSONObject) shop.clone();
+                for (String k : new String[]{"icon", "z_card", "f_card", "service"}) shop.put(k, s.abs(shop.getString(k)));
+            }
+            JSONObject info = new JSONObject();
+            info.put("shop", shop);
+            info.put("service_id", "");
+            return Server.ok(info);
+        });
     }
 
     /**

@@ -35,13 +35,12 @@ class VersionCheckListener extends DemoNetTaskExecuteListener {
         if ("1".equals(baseBean.getErrorCode())) {
             try {
                 VersionInfoBean result = (VersionInfoBean) baseBean.getInfo();
-                // A missing version or a negative code falls to the else branch and is treated as
-                // already up to date.
-                if (result != null && result.getVersion() != null && result.getVersion().getVersion_code() >= 0) {
+                // A missing version, or one no higher than the installed code, falls to the else
+                // branch and is treated as already up to date.
+                if (result != null && result.getVersion() != null && result.getVersion().getVersion_code() > BaseUtil.getAppVersionCode(this.mContext)) {
                     int version_code = result.getVersion().getVersion_code();
                     int appVersionCode = BaseUtil.getAppVersionCode(this.mContext);
-                    // Only a strictly higher server code counts as an update. An equal or lower
-                    // code leaves the icon unchanged and shows no toast.
+                    // Only a strictly higher server code counts as an update.
                     if (version_code > appVersionCode) {
                         Drawable drawable_new = activity.getResources().getDrawable(R.mipmap.icon_xinxiaoxi);
                         // setCompoundDrawables draws nothing without bounds, so they are set to
