@@ -38,7 +38,8 @@ public class Server {
             MessageApi::register,
             ServiceApi::register,
             AccountApi::register,
-            ProfileApi::register
+            ProfileApi::register,
+            ForumApi::register
     );
 
     /** Answers a request: an envelope or other JSON value, or a {@link Reply} for a plain route. */
