@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -23,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.raldeno.workershome.MainActivity;
@@ -67,6 +67,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.row;
+import static com.raldeno.workershome.TestUi.text;
+import static com.raldeno.workershome.TestUi.type;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,22 +91,22 @@ public class ProfileTest {
         shop.put("statu", "1");
         SERVER.db.table("shops").put(shop);
         try {
-            Fragment mine = mine();
-            assertEquals("小王", text(mine, R.id.tv_name));
-            assertEquals("15.70", text(mine, R.id.tv_rich));
-            assertEquals("35", text(mine, R.id.tv_score));
-            assertEquals(TimeUtil.getCurrentTime("yyyy-MM-dd"), text(mine, R.id.tv_sign));
-            assertEquals("签到", text(mine, R.id.tv_sign_status));
-            assertTrue(mine.getView().findViewById(R.id.tv_state).isShown());
+            View mine = mine();
+            assertEquals("小王", text(mine.findViewById(R.id.tv_name)));
+            assertEquals("15.70", text(mine.findViewById(R.id.tv_rich)));
+            assertEquals("35", text(mine.findViewById(R.id.tv_score)));
+            assertEquals(TimeUtil.getCurrentTime("yyyy-MM-dd"), text(mine.findViewById(R.id.tv_sign)));
+            assertEquals("签到", text(mine.findViewById(R.id.tv_sign_status)));
+            assertTrue(mine.findViewById(R.id.tv_state).isShown());
 
             user.put("rich", "100.00");
-            SwipeRefreshLayout srl = (SwipeRefreshLayout) mine.getView().findViewById(R.id.srl_my_info);
+            SwipeRefreshLayout srl = (SwipeRefreshLayout) mine.findViewById(R.id.srl_my_info);
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             srl.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
             TestBackend.waitFor(() -> !srl.isRefreshing());
-            assertEquals("103.20", text(mine, R.id.tv_rich));
+            assertEquals("103.20", text(mine.findViewById(R.id.tv_rich)));
         } finally {
             SERVER.db.table("shops").remove(user.getString("id"));
         }
@@ -111,13 +115,13 @@ public class ProfileTest {
     @Test
     public void signingInRaisesThePointsOnceADay() {
         JSONObject user = TestUser.loggedIn();
-        Fragment mine = mine();
-        click(mine, R.id.ll_sign_time);
-        TestBackend.waitFor(() -> "已签到".equals(text(mine, R.id.tv_sign_status)));
+        View mine = mine();
+        click(mine.findViewById(R.id.ll_sign_time));
+        TestBackend.waitFor(() -> "已签到".equals(text(mine.findViewById(R.id.tv_sign_status))));
         String score = SERVER.db.conf.getString("sign_score");
-        assertEquals(score, text(mine, R.id.tv_score));
+        assertEquals(score, text(mine.findViewById(R.id.tv_score)));
 
-        click(mine, R.id.ll_sign_time);
+        click(mine.findViewById(R.id.ll_sign_time));
         settle();
         assertEquals(score, user.getString("score"));
         assertEquals(1, SERVER.db.table("points").where(p -> user.getString("id").equals(p.getString("client_id"))).size());
@@ -131,40 +135,40 @@ public class ProfileTest {
         try (InputStream in = Server.class.getResourceAsStream("images/shop1.png")) {
             Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        Fragment mine = mine();
-        click(mine, R.id.tv_info);
-        InfoActivity info = (InfoActivity) follow(mine.getActivity());
-        TestBackend.waitFor(() -> user.getString("phone").equals(text(info, R.id.tv_info_phone)));
+        View mine = mine();
+        click(mine.findViewById(R.id.tv_info));
+        InfoActivity info = (InfoActivity) follow(mine.getContext());
+        TestBackend.waitFor(() -> user.getString("phone").equals(text(info.findViewById(R.id.tv_info_phone))));
 
-        click(info, R.id.rl_avatar);
+        click(info.findViewById(R.id.rl_avatar));
         menu(info, "从相册中选择");
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         Activity album = Robolectric.buildActivity(AlbumActivity.class, pick.intent).setup().get();
-        byText(album.getWindow().getDecorView(), "me.png").performClick();
-        byText(album.getWindow().getDecorView(), "完成").performClick();
+        click(byText(album.getWindow().getDecorView(), "me.png"));
+        click(byText(album.getWindow().getDecorView(), "完成"));
         shadowOf(info).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         TestBackend.waitFor(() -> user.getString("icon").startsWith(SERVER.url() + "uploads/"));
         assertEquals("userinfo", SERVER.db.table("uploads").first(u -> user.getString("id").equals(u.getString("client_id"))).getString("source"));
 
-        click(info, R.id.rl_info_gender);
+        click(info.findViewById(R.id.rl_info_gender));
         menu(info, "女");
         TestBackend.waitFor(() -> "2".equals(user.getString("sex")));
-        assertEquals("女", text(info, R.id.tv_info_gender));
+        assertEquals("女", text(info.findViewById(R.id.tv_info_gender)));
 
-        click(info, R.id.rl_info_name);
+        click(info.findViewById(R.id.rl_info_name));
         ModifyInfoActivity name = (ModifyInfoActivity) follow(info);
-        assertEquals("修改昵称", text(name, R.id.tv_title));
-        click(name, R.id.tv_right);
+        assertEquals("修改昵称", text(name.findViewById(R.id.tv_title)));
+        click(name.findViewById(R.id.tv_right));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        type(name, R.id.et_name, "老王");
-        click(name, R.id.tv_right);
+        type(name.findViewById(R.id.et_name), "老王");
+        click(name.findViewById(R.id.tv_right));
         TestBackend.waitFor(name::isFinishing);
         assertEquals("老王", user.getString("nickname"));
 
-        click(info, R.id.rl_info_birthday);
+        click(info.findViewById(R.id.rl_info_birthday));
         ModifyInfoActivity birthday = (ModifyInfoActivity) follow(info);
-        type(birthday, R.id.et_name, "1990-01-01");
-        click(birthday, R.id.tv_right);
+        type(birthday.findViewById(R.id.et_name), "1990-01-01");
+        click(birthday.findViewById(R.id.tv_right));
         TestBackend.waitFor(birthday::isFinishing);
         assertEquals("1990-01-01", user.getString("birthday"));
     }
@@ -174,18 +178,18 @@ public class ProfileTest {
         JSONObject user = TestUser.loggedIn();
         String userKey = SharedPreferencesUtil.get(context, "userKey");
         InfoActivity info = Robolectric.setupActivity(InfoActivity.class);
-        TestBackend.waitFor(() -> user.getString("phone").equals(text(info, R.id.tv_info_phone)));
-        click(info, R.id.rl_info_phone);
+        TestBackend.waitFor(() -> user.getString("phone").equals(text(info.findViewById(R.id.tv_info_phone))));
+        click(info.findViewById(R.id.rl_info_phone));
         ModifyInfoActivity modify = (ModifyInfoActivity) follow(info);
-        assertEquals(user.getString("phone"), text(modify, R.id.tv_old_phone));
+        assertEquals(user.getString("phone"), text(modify.findViewById(R.id.tv_old_phone)));
 
         String phone = TestUser.newPhone();
-        type(modify, R.id.et_new_phone, phone);
-        click(modify, R.id.btn_get_code);
+        type(modify.findViewById(R.id.et_new_phone), phone);
+        click(modify.findViewById(R.id.btn_get_code));
         TestBackend.waitFor(() -> "验证码发送成功。".equals(ShadowToast.getTextOfLatestToast()));
-        type(modify, R.id.et_code, TestUser.smsCode(phone));
-        type(modify, R.id.et_pwd, TestUser.PWD);
-        click(modify, R.id.tv_right);
+        type(modify.findViewById(R.id.et_code), TestUser.smsCode(phone));
+        type(modify.findViewById(R.id.et_pwd), TestUser.PWD);
+        click(modify.findViewById(R.id.tv_right));
         TestBackend.waitFor(modify::isFinishing);
 
         assertEquals(phone, user.getString("phone"));
@@ -199,19 +203,19 @@ public class ProfileTest {
     public void changeThePasswordFromSettingsAfterTheNewOnesAgree() {
         JSONObject user = TestUser.loggedIn();
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
-        click(setting, R.id.rl_setting_pwd);
+        click(setting.findViewById(R.id.rl_setting_pwd));
         ModifyPwdActivity pwd = (ModifyPwdActivity) follow(setting);
-        type(pwd, R.id.et_old_pwd, TestUser.PWD);
-        type(pwd, R.id.et_new_pwd, "new456");
-        type(pwd, R.id.et_confirm_new_pwd, "new457");
+        type(pwd.findViewById(R.id.et_old_pwd), TestUser.PWD);
+        type(pwd.findViewById(R.id.et_new_pwd), "new456");
+        type(pwd.findViewById(R.id.et_confirm_new_pwd), "new457");
         Dialog shown = ShadowDialog.getLatestDialog();
-        click(pwd, R.id.tv_right);
+        click(pwd.findViewById(R.id.tv_right));
         assertEquals("俩次密码输入不一致.", ((EditText) pwd.findViewById(R.id.et_confirm_new_pwd)).getError().toString());
         // a request would have shown the waiting dialog
         assertSame(shown, ShadowDialog.getLatestDialog());
 
-        type(pwd, R.id.et_confirm_new_pwd, "new456");
-        click(pwd, R.id.tv_right);
+        type(pwd.findViewById(R.id.et_confirm_new_pwd), "new456");
+        click(pwd.findViewById(R.id.tv_right));
         TestBackend.waitFor(pwd::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Md5Util.getMd5(user.getString("salt") + "new456"), user.getString("pwd"));
@@ -222,30 +226,30 @@ public class ProfileTest {
     public void addressesAreListedOneBecomesDefaultOneIsDeletedAndOneIsPickedForABooking() {
         JSONObject user = TestUser.loggedIn();
         JSONObject home = address(user, "张三", "1"), work = address(user, "李四", "0"), old = address(user, "王五", "0");
-        Fragment mine = mine();
-        click(mine, R.id.rl_address);
-        AddressManagementActivity list = (AddressManagementActivity) follow(mine.getActivity());
+        View mine = mine();
+        click(mine.findViewById(R.id.rl_address));
+        AddressManagementActivity list = (AddressManagementActivity) follow(mine.getContext());
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_address);
-        TestBackend.waitFor(() -> rows.getChildCount() == 3);
-        assertEquals("李四", text(rows.getChildAt(1), R.id.tv_item_name));
+        TestBackend.waitFor(() -> size(rows) == 3);
+        assertEquals("李四", text(row(rows, 1, R.id.tv_item_name)));
 
-        rows.getChildAt(1).findViewById(R.id.rl_sel_address).performClick();
+        click(row(rows, 1, R.id.rl_sel_address));
         TestBackend.waitFor(() -> "1".equals(work.getString("is_default")));
         assertEquals("0", home.getString("is_default"));
 
-        click(list, R.id.tv_address_edit);
-        TestBackend.waitFor(() -> rows.getChildAt(2).findViewById(R.id.iv_item_del).isShown());
-        rows.getChildAt(2).findViewById(R.id.iv_item_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        TestBackend.waitFor(() -> rows.getChildCount() == 2);
+        click(list.findViewById(R.id.tv_address_edit));
+        TestBackend.waitFor(() -> row(rows, 2, R.id.iv_item_del).isShown());
+        click(row(rows, 2, R.id.iv_item_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        TestBackend.waitFor(() -> size(rows) == 2);
         assertNull(SERVER.db.table("addresses").get(old.getString("id")));
 
         // as a booking's picker: the default address is ticked, another one is picked and handed back
         AddressManagementActivity picker = Robolectric.setupActivity(AddressManagementActivity.class);
         RecyclerView choices = (RecyclerView) picker.findViewById(R.id.rv_address);
-        TestBackend.waitFor(() -> choices.getChildCount() == 2);
-        assertTrue(((CompoundButton) choices.getChildAt(1).findViewById(R.id.rb_item)).isChecked());
-        choices.getChildAt(0).findViewById(R.id.rl_sel_address).performClick();
+        TestBackend.waitFor(() -> size(choices) == 2);
+        assertTrue(((CompoundButton) row(choices, 1, R.id.rb_item)).isChecked());
+        click(row(choices, 0, R.id.rl_sel_address));
         picker.onBackPressed();
         AddressBean.AddresslistBean picked = (AddressBean.AddresslistBean) shadowOf(picker).getResultIntent().getSerializableExtra("address");
         assertEquals(home.getString("id"), picked.getId());
@@ -255,32 +259,32 @@ public class ProfileTest {
     public void anAddressIsAddedWithItsAreasAndAPlaceFromTheMapSearchThenEdited() {
         JSONObject user = TestUser.loggedIn();
         AddressManagementActivity list = Robolectric.setupActivity(AddressManagementActivity.class);
-        click(list, R.id.rl_address_add);
+        click(list.findViewById(R.id.rl_address_add));
         AddAddressActivity add = (AddAddressActivity) follow(list);
-        click(add, R.id.tv_province);
+        click(add.findViewById(R.id.tv_province));
         choose("山东省");
-        click(add, R.id.tv_city);
+        click(add.findViewById(R.id.tv_city));
         choose("济南市");
-        click(add, R.id.tv_area);
+        click(add.findViewById(R.id.tv_area));
         choose("历下区");
-        click(add, R.id.tv_loactin_address);
+        click(add.findViewById(R.id.tv_loactin_address));
         ShadowActivity.IntentForResult search = shadowOf(add).getNextStartedActivityForResult();
         assertEquals("济南市", search.intent.getStringExtra("cityName"));
         LocationCityActivity map = Robolectric.buildActivity(LocationCityActivity.class, search.intent).setup().get();
-        type(map, R.id.et_location_city, "泉城广场");
-        click(map, R.id.tv_laction);
+        type(map.findViewById(R.id.et_location_city), "泉城广场");
+        click(map.findViewById(R.id.tv_laction));
         RecyclerView places = (RecyclerView) map.findViewById(R.id.rv_location);
-        TestBackend.waitFor(() -> places.getChildCount() > 0);
-        places.getChildAt(0).performClick();
+        TestBackend.waitFor(() -> size(places) > 0);
+        click(row(places, 0, 0));
         shadowOf(add).receiveResult(search.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals("泉城广场", text(add, R.id.tv_loactin_address));
+        assertEquals("泉城广场", text(add.findViewById(R.id.tv_loactin_address)));
 
-        type(add, R.id.et_address, "泺源大街9号");
-        type(add, R.id.et_phone, "13800138000");
-        click(add, R.id.tv_right);
+        type(add.findViewById(R.id.et_address), "泺源大街9号");
+        type(add.findViewById(R.id.et_phone), "13800138000");
+        click(add.findViewById(R.id.tv_right));
         assertEquals("请输入姓名", ((EditText) add.findViewById(R.id.et_name)).getError().toString());
-        type(add, R.id.et_name, "赵六");
-        click(add, R.id.tv_right);
+        type(add.findViewById(R.id.et_name), "赵六");
+        click(add.findViewById(R.id.tv_right));
         TestBackend.waitFor(add::isFinishing);
         assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
         JSONObject saved = SERVER.db.table("addresses").first(a -> user.getString("id").equals(a.getString("client_id")));
@@ -290,13 +294,13 @@ public class ProfileTest {
 
         AddressManagementActivity again = Robolectric.setupActivity(AddressManagementActivity.class);
         RecyclerView rows = (RecyclerView) again.findViewById(R.id.rv_address);
-        TestBackend.waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("山东省济南市历下区泉城广场泺源大街9号", text(rows.getChildAt(0), R.id.tv_item_address));
-        rows.getChildAt(0).findViewById(R.id.ll_modify_address).performClick();
+        TestBackend.waitFor(() -> size(rows) == 1);
+        assertEquals("山东省济南市历下区泉城广场泺源大街9号", text(row(rows, 0, R.id.tv_item_address)));
+        click(row(rows, 0, R.id.ll_modify_address));
         AddAddressActivity edit = (AddAddressActivity) follow(again);
-        assertEquals("修改服务地址", text(edit, R.id.tv_title));
-        type(edit, R.id.et_name, "赵七");
-        click(edit, R.id.tv_right);
+        assertEquals("修改服务地址", text(edit.findViewById(R.id.tv_title)));
+        type(edit.findViewById(R.id.et_name), "赵七");
+        click(edit.findViewById(R.id.tv_right));
         TestBackend.waitFor(edit::isFinishing);
         assertEquals("赵七", saved.getString("contact"));
         assertEquals("泉城广场", saved.getString("position"));
@@ -312,17 +316,17 @@ public class ProfileTest {
             f.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             SERVER.db.table("favorites").insert(f);
         }
-        Fragment mine = mine();
-        click(mine, R.id.rl_my_collection);
-        MyCollectionActivity list = (MyCollectionActivity) follow(mine.getActivity());
+        View mine = mine();
+        click(mine.findViewById(R.id.rl_my_collection));
+        MyCollectionActivity list = (MyCollectionActivity) follow(mine.getContext());
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_collection);
-        TestBackend.waitFor(() -> rows.getChildCount() == 2);
+        TestBackend.waitFor(() -> size(rows) == 2);
         JSONObject service = SERVER.db.table("services").get("1");
-        assertEquals(service.getString("title"), text(rows.getChildAt(0), R.id.tv_item_advent_title));
-        assertEquals(SERVER.db.table("shops").get(service.getString("shop_id")).getString("shop_name"), text(rows.getChildAt(0), R.id.tv_item_advent_shope));
-        assertEquals("销量:" + service.getString("ord_num"), text(rows.getChildAt(0), R.id.tv_item_advent_volume));
+        assertEquals(service.getString("title"), text(row(rows, 0, R.id.tv_item_advent_title)));
+        assertEquals(SERVER.db.table("shops").get(service.getString("shop_id")).getString("shop_name"), text(row(rows, 0, R.id.tv_item_advent_shope)));
+        assertEquals("销量:" + service.getString("ord_num"), text(row(rows, 0, R.id.tv_item_advent_volume)));
 
-        rows.getChildAt(1).performClick();
+        click(row(rows, 1, 0));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("id"));
@@ -332,10 +336,10 @@ public class ProfileTest {
     public void theDrawPageSpendsPointsAndTheRecordsAndTheRulesShowIt() throws Exception {
         JSONObject user = TestUser.loggedIn();
         user.put("score", "30");
-        Fragment mine = mine();
-        click(mine, R.id.ll_integral);
-        IntegralActivity points = (IntegralActivity) follow(mine.getActivity());
-        assertEquals("一次20积分", text(points, R.id.tv_count));
+        View mine = mine();
+        click(mine.findViewById(R.id.ll_integral));
+        IntegralActivity points = (IntegralActivity) follow(mine.getContext());
+        assertEquals("一次20积分", text(points.findViewById(R.id.tv_count)));
         String url = shadowOf((WebView) points.findViewById(R.id.wv)).getLastLoadedUrl();
         String userKey = SharedPreferencesUtil.get(context, "userKey");
         assertTrue(url.startsWith(SERVER.url() + "block/draw.html?usercode=" + userKey + "&time="));
@@ -349,71 +353,71 @@ public class ProfileTest {
                 .filter(p -> p.getString("name").equals(draw.getString("prize"))).findFirst().get().getIntValue("score");
         assertEquals(30 - 20 + won, user.getIntValue("score"));
 
-        click(points, R.id.tv_luckdraw);
+        click(points.findViewById(R.id.tv_luckdraw));
         RecordActivity draws = (RecordActivity) follow(points);
         RecyclerView drawRows = (RecyclerView) draws.findViewById(R.id.rv_record);
-        TestBackend.waitFor(() -> drawRows.getChildCount() == 1);
-        assertEquals(draw.getString("prize"), text(drawRows.getChildAt(0), R.id.tv_item_record2));
-        assertEquals("20", text(drawRows.getChildAt(0), R.id.tv_item_record3));
+        TestBackend.waitFor(() -> size(drawRows) == 1);
+        assertEquals(draw.getString("prize"), text(row(drawRows, 0, R.id.tv_item_record2)));
+        assertEquals("20", text(row(drawRows, 0, R.id.tv_item_record3)));
 
-        click(points, R.id.tv_integral);
+        click(points.findViewById(R.id.tv_integral));
         RecordActivity records = (RecordActivity) follow(points);
         RecyclerView pointRows = (RecyclerView) records.findViewById(R.id.rv_record);
-        TestBackend.waitFor(() -> pointRows.getChildCount() == (won > 0 ? 2 : 1));
-        View spent = pointRows.getChildAt(pointRows.getChildCount() - 1);
-        assertEquals("-20抽奖", text(spent, R.id.tv_item_record2) + text(spent, R.id.tv_item_record3));
+        TestBackend.waitFor(() -> size(pointRows) == (won > 0 ? 2 : 1));
+        View spent = row(pointRows, size(pointRows) - 1, 0);
+        assertEquals("-20抽奖", text(spent.findViewById(R.id.tv_item_record2)) + text(spent.findViewById(R.id.tv_item_record3)));
 
-        click(points, R.id.tv_right);
+        click(points.findViewById(R.id.tv_right));
         TestBackend.waitFor(() -> shadowOf(points).peekNextStartedActivity() != null);
         SettingAboutActivity rules = (SettingAboutActivity) follow(points);
-        assertEquals(SERVER.db.table("baseinfo").get("12").getString("content"), text(rules, R.id.tv_about));
+        assertEquals(SERVER.db.table("baseinfo").get("12").getString("content"), text(rules.findViewById(R.id.tv_about)));
     }
 
     @Test
     public void settingsCheckTheVersionClearTheCacheAndOpenAboutSupportAndTheNumbersToCall() throws Exception {
         TestUser.loggedIn();
         Files.write(new File(context.getCacheDir(), "page.bin").toPath(), new byte[2048]);
-        Fragment mine = mine();
-        click(mine, R.id.tv_setting);
-        SettingActivity setting = (SettingActivity) follow(mine.getActivity());
-        assertEquals("2.00KB", text(setting, R.id.tv_setting_cash));
-        click(setting, R.id.rl_setting_cash);
+        View mine = mine();
+        click(mine.findViewById(R.id.tv_setting));
+        SettingActivity setting = (SettingActivity) follow(mine.getContext());
+        assertEquals("2.00KB", text(setting.findViewById(R.id.tv_setting_cash)));
+        click(setting.findViewById(R.id.rl_setting_cash));
         assertEquals("清除了2.00KB缓存", ShadowToast.getTextOfLatestToast());
-        assertEquals("0B", text(setting, R.id.tv_setting_cash));
+        assertEquals("0B", text(setting.findViewById(R.id.tv_setting_cash)));
 
         JSONObject version = SERVER.db.conf.getJSONObject("version");
-        click(setting, R.id.rl_setting_version);
+        click(setting.findViewById(R.id.rl_setting_version));
         TestBackend.waitFor(() -> "您当前已是最新版本，无需更新！".equals(ShadowToast.getTextOfLatestToast()));
         version.put("version_code", 2);
         try {
-            click(setting, R.id.rl_setting_version);
+            click(setting.findViewById(R.id.rl_setting_version));
             TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
             assertEquals(SERVER.abs(version.getString("url")), shadowOf(setting).getNextStartedService().getStringExtra("url"));
         } finally {
             version.put("version_code", 1);
         }
 
-        click(setting, R.id.rl_setting_about);
+        click(setting.findViewById(R.id.rl_setting_about));
         TestBackend.waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
         SettingAboutActivity about = (SettingAboutActivity) follow(setting);
-        assertEquals("关于我们", text(about, R.id.tv_title));
-        assertEquals(SERVER.db.table("baseinfo").get("1").getString("content"), text(about, R.id.tv_about));
+        assertEquals("关于我们", text(about.findViewById(R.id.tv_title)));
+        assertEquals(SERVER.db.table("baseinfo").get("1").getString("content"), text(about.findViewById(R.id.tv_about)));
 
-        click(setting, R.id.rl_setting_support);
+        click(setting.findViewById(R.id.rl_setting_support));
         AboutDeveloperActivity support = (AboutDeveloperActivity) follow(setting);
         ImageView picture = (ImageView) support.findViewById(R.id.iv);
         TestBackend.waitFor(() -> picture.getDrawable() != null);
 
-        click(setting, R.id.rl_setting_contact);
+        click(setting.findViewById(R.id.rl_setting_contact));
         ContactActivity contact = (ContactActivity) follow(setting);
         RecyclerView numbers = (RecyclerView) contact.findViewById(R.id.rv_phone);
-        TestBackend.waitFor(() -> numbers.getChildCount() == 2);
-        assertEquals("在线客服", text(contact, R.id.tv_name));
+        TestBackend.waitFor(() -> size(numbers) == 2);
+        assertEquals("在线客服", text(contact.findViewById(R.id.tv_name)));
         String phone = SERVER.db.conf.getJSONObject("contact").getJSONArray("servicephone").getJSONObject(0).getString("phone");
-        assertEquals(phone, text(numbers.getChildAt(0), R.id.tv_item_phone));
+        assertEquals(phone, text(row(numbers, 0, R.id.tv_item_phone)));
         shadowOf(contact.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        numbers.getChildAt(0).findViewById(R.id.iv_item_call).performClick();
+        click(row(numbers, 0, R.id.iv_item_call));
         assertEquals(Uri.parse("tel:" + phone), shadowOf(contact).getNextStartedActivity().getData());
     }
 
@@ -439,28 +443,28 @@ public class ProfileTest {
     public void feedbackIsSentOnceItIsWritten() {
         JSONObject user = TestUser.loggedIn();
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
-        click(setting, R.id.rl_setting_feedback);
+        click(setting.findViewById(R.id.rl_setting_feedback));
         FeedBackActivity feedback = (FeedBackActivity) follow(setting);
         Dialog shown = ShadowDialog.getLatestDialog();
-        click(feedback, R.id.tv_right);
+        click(feedback.findViewById(R.id.tv_right));
         assertEquals("请输入具体的意见", ((EditText) feedback.findViewById(R.id.et_feedback)).getError().toString());
         assertSame(shown, ShadowDialog.getLatestDialog());
 
-        type(feedback, R.id.et_feedback, "希望增加夜间服务");
-        click(feedback, R.id.tv_right);
+        type(feedback.findViewById(R.id.et_feedback), "希望增加夜间服务");
+        click(feedback.findViewById(R.id.tv_right));
         TestBackend.waitFor(feedback::isFinishing);
         assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
         JSONObject advice = SERVER.db.table("advises").first(a -> user.getString("id").equals(a.getString("client_id")));
         assertEquals("希望增加夜间服务", advice.getString("content"));
     }
 
-    /** The Mine tab of the main screen, with the centre loaded. */
-    private static Fragment mine() {
+    /** The Mine tab of the main screen (its view), with the centre loaded. */
+    private static View mine() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((BottomNavigationBar) main.findViewById(R.id.bnb_main)).selectTab(3);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MyInfoFragment.class.getName());
-        TestBackend.waitFor(() -> text(mine, R.id.tv_name).length() > 0);
+        View mine = main.getSupportFragmentManager().findFragmentByTag(MyInfoFragment.class.getName()).getView();
+        TestBackend.waitFor(() -> text(mine.findViewById(R.id.tv_name)).length() > 0);
         return mine;
     }
 
@@ -484,6 +488,11 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The number of rows the list's adapter holds. */
+    private static int size(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     /** Lets the app's requests finish and their answers reach the screens: no request under way for 10 rounds. */
     private static void settle() {
         int[] quiet = {0};
@@ -505,8 +514,8 @@ public class ProfileTest {
     }
 
     /** Brings up the activity that the given one started last. */
-    private static Activity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    private static Activity follow(Context from) {
+        Intent intent = shadowOf((Activity) from).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
@@ -516,8 +525,7 @@ public class ProfileTest {
 
     /** Taps the entry of the bottom menu that the activity shows. */
     private static void menu(AppCompatActivity activity, String entry) {
-        byText(activity.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment").getView(), entry).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(byText(activity.getSupportFragmentManager().findFragmentByTag("BottomMenuFragment").getView(), entry));
     }
 
     /** The view under root that shows the text. */
@@ -528,31 +536,5 @@ public class ProfileTest {
             if (v != null) return v;
         }
         return null;
-    }
-
-    private static void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
