@@ -39,6 +39,7 @@ public class Server {
             ServiceApi::register,
             AccountApi::register,
             ProfileApi::register,
+            ShopApi::register,
             ForumApi::register
     );
 
