@@ -154,8 +154,7 @@ public class ForumTest {
                 new Intent().putExtra("id", blogId)).setup().get();
         TestBackend.waitFor(() -> "评论(1条)".equals(text(again.findViewById(R.id.tv_count))));
         click(again.findViewById(R.id.tv_zan));
-        TestBackend.waitFor(() -> like(blogId, me.getString("id")) != null);
-        assertEquals("1", text(again.findViewById(R.id.tv_zan)));
+        TestBackend.waitFor(() -> like(blogId, me.getString("id")) != null && "1".equals(text(again.findViewById(R.id.tv_zan))));
 
         send(again, "李姐家的不错");
         TestBackend.waitFor(() -> "评论(2条)".equals(text(again.findViewById(R.id.tv_count))));
