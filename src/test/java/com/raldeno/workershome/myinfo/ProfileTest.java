@@ -307,7 +307,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void myFavouritesListTheFavouredServicesNewestFirstAndOpenOne() {
+    public void myFavouritesListTheFavouredServicesNewestFirstAndOneUnfavouredInItsDetailGoes() {
         JSONObject user = TestUser.loggedIn();
         for (String service : new String[]{"3", "1"}) {
             JSONObject f = new JSONObject();
@@ -326,10 +326,18 @@ public class ProfileTest {
         assertEquals(SERVER.db.table("shops").get(service.getString("shop_id")).getString("shop_name"), text(row(rows, 0, R.id.tv_item_advent_shope)));
         assertEquals("销量:" + service.getString("ord_num"), text(row(rows, 0, R.id.tv_item_advent_volume)));
 
+        // opened, unfavoured there and gone from the list on the way back
         click(row(rows, 1, 0));
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(ServiceDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("3", open.getStringExtra("id"));
+        ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals("3", open.intent.getStringExtra("id"));
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, open.intent).setup().get();
+        TestBackend.waitFor(() -> "已收藏".equals(text(detail.findViewById(R.id.tv_collection))));
+        click(detail.findViewById(R.id.tv_collection));
+        TestBackend.waitFor(() -> "收藏".equals(text(detail.findViewById(R.id.tv_collection))));
+        detail.onBackPressed();
+        shadowOf(list).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(1, size(rows));
+        assertEquals("1", SERVER.db.table("favorites").first(f -> user.getString("id").equals(f.getString("client_id"))).getString("service_id"));
     }
 
     @Test
