@@ -38,6 +38,7 @@ public class Server {
             MessageApi::register,
             ServiceApi::register,
             AccountApi::register,
+            ProfileApi::register,
             ShopApi::register,
             OrderApi::register,
             ForumApi::register
