@@ -38,7 +38,9 @@ public class Server {
             MessageApi::register,
             ServiceApi::register,
             AccountApi::register,
+            ProfileApi::register,
             ShopApi::register,
+            OrderApi::register,
             ForumApi::register
     );
 
