@@ -147,6 +147,7 @@ public class OrderApi {
                     o.put("statu", "5");
                     JSONObject v = s.db.table("services").get(o.getString("service_id"));
                     if (v != null) v.put("ord_num", String.valueOf(v.getIntValue("ord_num") + 1));
+                    PayApi.release(s, o);
                     text = "客户已确认服务完成：" + title;
                 }
             }

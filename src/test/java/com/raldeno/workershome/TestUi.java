@@ -1,5 +1,8 @@
 package com.raldeno.workershome;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,7 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +62,37 @@ public final class TestUi {
             e.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String title(Activity activity) {
+        return text(activity.findViewById(R.id.tv_title));
+    }
+
+    /** Waits for the activity that this one starts, and brings it up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity activity) {
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for a shown dialog holding the view (the last shown first, so not a waiting dialog over it) and gives the view. */
+    public static View dialogView(int id) {
+        TestBackend.waitFor(() -> inDialog(id) != null);
+        return inDialog(id);
+    }
+
+    private static View inDialog(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i).findViewById(id);
+        }
+        return null;
     }
 
     private TestUi() {

@@ -55,6 +55,8 @@ import backend.ShopApi;
 import phone.Phone;
 
 import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.dialogView;
+import static com.raldeno.workershome.TestUi.next;
 import static com.raldeno.workershome.TestUi.text;
 import static com.raldeno.workershome.TestUi.type;
 import static org.junit.Assert.assertEquals;
@@ -403,19 +405,6 @@ public class ShopTest {
         return Phone.launch();
     }
 
-    /** Waits for the activity that this one starts, and brings it up. */
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity activity) {
-        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A back-office request of the replacement. */
     private static JSONObject admin(String request) {
         try (InputStream in = new URL(SERVER.url() + "admin/" + request).openStream()) {
@@ -430,22 +419,6 @@ public class ShopTest {
         Activity mine = mine(R.id.rl_my_advertisement);
         row((RecyclerView) mine.findViewById(R.id.rv_advert), title);
         return next(mine);
-    }
-
-    /** Waits for a dialog showing the view, the last shown first, and gives the view. */
-    private static View dialogView(int id) {
-        TestBackend.waitFor(() -> inDialog(id) != null);
-        return inDialog(id);
-    }
-
-    private static View inDialog(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i).findViewById(id);
-            }
-        }
-        return null;
     }
 
     /** Taps the view, waits for the list popup it opens and taps its row with the text. */

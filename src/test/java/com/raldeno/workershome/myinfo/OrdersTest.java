@@ -52,14 +52,20 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.AccountApi;
 import backend.OrderApi;
 import backend.Server;
 import phone.Phone;
 
+import static com.raldeno.workershome.TestOrders.detail;
+import static com.raldeno.workershome.TestOrders.fee;
+import static com.raldeno.workershome.TestOrders.order;
+import static com.raldeno.workershome.TestOrders.panel;
+import static com.raldeno.workershome.TestOrders.shop;
 import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.dialogView;
 import static com.raldeno.workershome.TestUi.row;
 import static com.raldeno.workershome.TestUi.text;
+import static com.raldeno.workershome.TestUi.title;
 import static com.raldeno.workershome.TestUi.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -350,53 +356,9 @@ public class OrdersTest {
         assertTrue(fees(order).isEmpty());
     }
 
-    /** A shop (a copy of seeded shop 1) with an advert (a copy of seeded advert 1), of a new user; the shop's id. */
-    private static String shop() {
-        return shop(AccountApi.newUser(SERVER, TestUser.newPhone(), TestUser.PWD, "店主"));
-    }
-
-    private static String shop(JSONObject owner) {
-        JSONObject shop = (JSONObject) SERVER.db.table("shops").get("1").clone();
-        shop.put("id", owner.getString("id"));
-        SERVER.db.table("shops").put(shop);
-        JSONObject advert = (JSONObject) SERVER.db.table("services").get("1").clone();
-        advert.put("shop_id", owner.getString("id"));
-        SERVER.db.table("services").insert(advert);
-        return owner.getString("id");
-    }
-
     /** As shop(), the phone logged in as its owner. */
     private static String shopLoggedIn() {
         return shop(TestUser.loggedIn());
-    }
-
-    /** A booking of the shop's advert by the customer, as ordercreate leaves it, moved to the state. */
-    private static JSONObject order(String customer, String shop, String statu) {
-        JSONObject advert = SERVER.db.table("services").first(v -> shop.equals(v.getString("shop_id")));
-        JSONObject address = new JSONObject();
-        String[] fields = {"contact", "刘女士", "phone", "13800000000", "pro_name", "山东省", "city_name", "济南市", "dist_name", "历下区",
-                "position", "泉城广场", "address", "3号楼2单元"};
-        for (int i = 0; i < fields.length; i += 2) address.put(fields[i], fields[i + 1]);
-        address.put("client_id", customer);
-        JSONObject o = Server.pick(advert, "title", "icon");
-        String[] values = {"type", "1", "client_id", customer, "shop_id", shop, "service_id", advert.getString("id"), "addr_id", "1",
-                "memo", "", "cash", "0.00", "total", "0.00", "statu", statu, "flag", "1", "flag1", "1"};
-        for (int i = 0; i < values.length; i += 2) o.put(values[i], values[i + 1]);
-        o.put("address", address);
-        o.put("items", List.of("1"));
-        o.put("time", List.of(LocalDate.now().plusDays(3) + " 10:00:00"));
-        o.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-        SERVER.db.table("orders").insert(o);
-        o.put("order_code", "2025" + o.getString("id"));
-        return o;
-    }
-
-    /** A fee of 100.00 (5.00 the platform's) the shop charged on the order, in the state; its id. */
-    private static String fee(JSONObject order, String statu) {
-        JSONObject f = new JSONObject();
-        String[] values = {"order_id", order.getString("id"), "count", "1", "unit", "小时", "cash", "100.00", "server_cash", "5.00", "statu", statu};
-        for (int i = 0; i < values.length; i += 2) f.put(values[i], values[i + 1]);
-        return SERVER.db.table("orderfees").insert(f).getString("id");
     }
 
     private static List<JSONObject> fees(JSONObject order) {
@@ -407,15 +369,6 @@ public class OrdersTest {
         return SERVER.db.table("messages").first(m -> to.equals(m.getString("client_id")) && order.getString("id").equals(m.getString("order_id")));
     }
 
-    /** The order's detail as the customer or the shop opens it, once loaded. */
-    private OrderDetailActivity detail(JSONObject order, boolean isShop, String act) {
-        Intent intent = new Intent(context, OrderDetailActivity.class).putExtra("isShop", isShop)
-                .putExtra("orderId", order.getString("id")).putExtra("act", act);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> !text(detail.findViewById(R.id.tv_appointment_name)).isEmpty());
-        return detail;
-    }
-
     /** Reloads the detail as a payment's result does, once loaded again. */
     private void reload(OrderDetailActivity detail) {
         ((ViewGroup) detail.findViewById(R.id.fl_type)).removeAllViews();
@@ -423,18 +376,9 @@ public class OrdersTest {
         TestBackend.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.fl_type)).getChildCount() > 0);
     }
 
-    /** The view of the detail's state panel. */
-    private static <T extends View> T panel(Activity detail, int id) {
-        return detail.findViewById(R.id.fl_type).findViewById(id);
-    }
-
-    private static String title(Activity activity) {
-        return text(activity.findViewById(R.id.tv_title));
-    }
-
     /** Taps OK on the confirmation dialog now shown. */
     private static void ok() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        click(dialogView(R.id.btn_ok));
     }
 
     /** The order list of the pager's tab, shown. */
