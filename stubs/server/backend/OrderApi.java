@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +44,9 @@ public class OrderApi {
             "morepay", new Act("shop_id", List.of("3")),
             "servicefinish", new Act("shop_id", List.of("3")),
             "shop_del", new Act("shop_id", List.of("6", "-1", "-2")));
+
+    /** Acts that an order type makes otherwise, "type/act" (a rob quote's "2/taking" is the customer's), put here by its area. */
+    static final Map<String, Server.Handler> TYPE_ACTS = new HashMap<>();
 
     static void register(Server s) {
         Db.Table orders = s.db.table("orders");
@@ -82,6 +86,8 @@ public class OrderApi {
         });
         s.apiLogin("orderoperation", r -> {
             JSONObject o = orders.get(r.get("id"));
+            Server.Handler typed = o == null ? null : TYPE_ACTS.get(o.getString("type") + "/" + r.get("act"));
+            if (typed != null) return typed.handle(r);
             Act act = ACTS.get(r.get("act"));
             if (o == null || act == null || !r.clientId.equals(o.getString(act.by()))) return Server.fail("订单不存在");
             String statu = o.getString("statu"), title = o.getString("title");
@@ -101,17 +107,9 @@ public class OrderApi {
                     } catch (RuntimeException e) {
                         cash = 0;
                     }
-                    if (cash <= 0 || r.get("count") == null) return Server.fail("请输入数量和总费用");
-                    JSONObject f = new JSONObject();
-                    f.put("order_id", o.getString("id"));
-                    f.put("count", r.get("count"));
-                    f.put("unit", r.get("unit") == null ? "" : r.get("unit"));
-                    f.put("cash", Server.money(cash));
-                    f.put("server_cash", Server.money(cash * SERVER_RATE));
-                    f.put("memo", r.get("memo") == null ? "" : r.get("memo").trim());
-                    f.put("statu", "0");
-                    f.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-                    s.db.table("orderfees").insert(f);
+                    // a rob quote's shop charges a total only
+                    if (cash <= 0 || r.get("count") == null && !"2".equals(o.getString("type"))) return Server.fail("请输入数量和总费用");
+                    fee(s, o, r.get("count") == null ? "1" : r.get("count"), r.get("unit"), cash, r.get("memo"));
                     if (statu.equals("0")) o.put("statu", "1");
                     text = (statu.equals("0") ? "商家已接单，请付款" : "商家新增收费，请付款") + "：" + title + "，"
                             + Server.money(cash * (1 + SERVER_RATE)) + "元";
@@ -151,7 +149,7 @@ public class OrderApi {
                 }
             }
             price(s, o);
-            MessageApi.send(s, o.getString(act.by().equals("shop_id") ? "client_id" : "shop_id"), "1", "订单消息", text, o.getString("id"), null);
+            tell(s, o, act.by().equals("shop_id") ? "client_id" : "shop_id", text);
             return Server.ok(new JSONObject());
         });
         // the customer's review of a finished order (statu 5), which then shows on the shop's adverts: a row of "reviews"
@@ -173,7 +171,7 @@ public class OrderApi {
             c.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             s.db.table("reviews").insert(c);
             o.put("statu", "6");
-            MessageApi.send(s, o.getString("shop_id"), "1", "订单消息", "客户已评价：" + o.getString("title"), o.getString("id"), null);
+            tell(s, o, "shop_id", "客户已评价：" + o.getString("title"));
             return Server.ok(new JSONObject(), "评价成功");
         });
         // the caller's shop's week as it set it: "1" open, "-1" closed, "0" a day never set
@@ -240,7 +238,32 @@ public class OrderApi {
         fees(s, order).stream().filter(f -> "0".equals(f.getString("statu")) && (feeIds.isEmpty() || feeIds.contains(f.getString("id"))))
                 .forEach(f -> f.put("statu", "1"));
         if ("1".equals(order.getString("statu"))) order.put("statu", "2");
-        MessageApi.send(s, order.getString("shop_id"), "1", "订单消息", "客户已付款：" + order.getString("title"), order.getString("id"), null);
+        if ("2".equals(order.getString("type"))) RobApi.paid(s, order);
+        tell(s, order, "shop_id", "客户已付款：" + order.getString("title"));
+    }
+
+    /**
+     * Leaves the order's customer ("client_id") or shop ("shop_id") a system message naming the order (category 1);
+     * a rob quote's names its demand for the customer (7) and itself for the shop (8).
+     */
+    static void tell(Server s, JSONObject o, String to, String text) {
+        boolean rob = "2".equals(o.getString("type")), shop = to.equals("shop_id");
+        MessageApi.send(s, o.getString(to), rob ? shop ? "8" : "7" : "1", "订单消息", text,
+                rob && !shop ? o.getString("demand_id") : o.getString("id"), null);
+    }
+
+    /** Adds an unpaid fee of the shop's price cash (the platform's surcharge on top) to the order. */
+    static JSONObject fee(Server s, JSONObject o, String count, String unit, double cash, String memo) {
+        JSONObject f = new JSONObject();
+        f.put("order_id", o.getString("id"));
+        f.put("count", count);
+        f.put("unit", unit == null ? "" : unit);
+        f.put("cash", Server.money(cash));
+        f.put("server_cash", Server.money(cash * SERVER_RATE));
+        f.put("memo", memo == null ? "" : memo.trim());
+        f.put("statu", "0");
+        f.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return s.db.table("orderfees").insert(f);
     }
 
     /** The order's fees {order_id, count, unit, cash, server_cash, memo, statu (0 unpaid, 1 paid, 2 refused), create_time}, oldest first. */
@@ -249,7 +272,7 @@ public class OrderApi {
     }
 
     /** Sets the order's cash (the shop's price) and total (what the customer pays) from its fees not refused. */
-    private static void price(Server s, JSONObject o) {
+    static void price(Server s, JSONObject o) {
         double cash = 0, total = 0;
         for (JSONObject f : fees(s, o)) {
             if ("2".equals(f.getString("statu"))) continue;

@@ -41,7 +41,8 @@ public class Server {
             ProfileApi::register,
             ShopApi::register,
             OrderApi::register,
-            ForumApi::register
+            ForumApi::register,
+            RobApi::register
     );
 
     /** Answers a request: an envelope or other JSON value, or a {@link Reply} for a plain route. */
