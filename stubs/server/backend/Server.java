@@ -42,7 +42,8 @@ public class Server {
             ShopApi::register,
             OrderApi::register,
             ForumApi::register,
-            PayApi::register
+            PayApi::register,
+            RobApi::register
     );
 
     /** Answers a request: an envelope or other JSON value, or a {@link Reply} for a plain route. */
