@@ -278,6 +278,17 @@ public class PayApi {
         line(s, o.getString("shop_id"), rob ? "抢单收益" : "订单收益", true, cash, target);
     }
 
+    /** Gives a fee the customer paid back to the customer's balance, and takes the shop's part back from what it holds. */
+    static void refund(Server s, JSONObject o, JSONObject fee) {
+        long paid = cents(fee.getString("cash")) + cents(fee.getString("server_cash")), cash = cents(fee.getString("cash"));
+        add(s.db.table("users").get(o.getString("client_id")), "rich", paid);
+        add(s.db.table("users").get(o.getString("shop_id")), "money", -cash);
+        o.put("held", Server.money((cents(o.getString("held")) - cash) / 100.0));
+        boolean rob = "2".equals(o.getString("type"));
+        line(s, o.getString("client_id"), "退款", true, paid, rob ? o.getString("demand_id") : o.getString("id"));
+        line(s, o.getString("shop_id"), "退款", false, cash, o.getString("id"));
+    }
+
     /** A line of the user's balance: types as the app routes it, plus (category 1) or minus (0), in cents. */
     private static void line(Server s, String clientId, String types, boolean plus, long cents, String orderId) {
         JSONObject l = new JSONObject();

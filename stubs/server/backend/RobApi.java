@@ -156,13 +156,10 @@ public class RobApi {
             JSONObject d = own(s, r);
             if (d == null || !List.of("0", "1", "2").contains(status(s, d))) return Server.fail("该需求已不能取消");
             d.put("status", "-1");
-            JSONObject u = r.user();
             for (JSONObject q : quotes(s, d)) {
                 if (q.getString("statu").startsWith("-")) continue;
                 for (JSONObject f : OrderApi.fees(s, q)) {
-                    if ("1".equals(f.getString("statu"))) {
-                        u.put("rich", Server.money(u.getDoubleValue("rich") + f.getDoubleValue("cash") + f.getDoubleValue("server_cash")));
-                    }
+                    if ("1".equals(f.getString("statu"))) PayApi.refund(s, q, f);
                     f.put("statu", "2");
                 }
                 q.put("statu", "-1");
