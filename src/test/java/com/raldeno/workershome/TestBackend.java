@@ -1,9 +1,11 @@
 package com.raldeno.workershome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
@@ -14,6 +16,7 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
@@ -44,6 +47,18 @@ public final class TestBackend {
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             SystemClock.sleep(20);
+        }
+    }
+
+    /**
+     * Brings up a screen and lays out its first frame before the backend answers its first requests, as a phone
+     * does: the backend replacement waits for its state (Db's lock) meanwhile.
+     */
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        synchronized (SERVER.db) {
+            T activity = Robolectric.buildActivity(screen, intent).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return activity;
         }
     }
 

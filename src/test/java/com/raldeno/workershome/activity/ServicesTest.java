@@ -282,7 +282,7 @@ public class ServicesTest {
     private static ServiceDetailActivity detail(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceDetailActivity.class)
                 .putExtra("id", id).putExtra("isMyAdvert", false);
-        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
+        ServiceDetailActivity detail = TestBackend.show(ServiceDetailActivity.class, intent);
         TestBackend.waitFor(() -> !text(detail.findViewById(R.id.tv_shop_name)).isEmpty()
                 && !text(detail.findViewById(R.id.tv_describe)).isEmpty());
         return detail;

@@ -200,8 +200,8 @@ public class OrdersTest {
         assertEquals(3, review.getJSONArray("pic").size());
         assertEquals("6", order.getString("statu"));
 
-        ServiceDetailActivity service = Robolectric.buildActivity(ServiceDetailActivity.class, new Intent(context, ServiceDetailActivity.class)
-                .putExtra("id", order.getString("service_id")).putExtra("isMyAdvert", false)).setup().get();
+        ServiceDetailActivity service = TestBackend.show(ServiceDetailActivity.class, new Intent(context, ServiceDetailActivity.class)
+                .putExtra("id", order.getString("service_id")).putExtra("isMyAdvert", false));
         RecyclerView reviews = service.findViewById(R.id.rv_evaluate);
         TestBackend.waitFor(() -> reviews.getAdapter() != null && !((ServiceEvaluateRVAdapter) reviews.getAdapter()).getData().isEmpty());
         ServiceCommentBean.CommentBean shown = ((ServiceEvaluateRVAdapter) reviews.getAdapter()).getData().get(0);

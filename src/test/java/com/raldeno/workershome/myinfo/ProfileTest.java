@@ -330,7 +330,7 @@ public class ProfileTest {
         click(row(rows, 1, 0));
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
         assertEquals("3", open.intent.getStringExtra("id"));
-        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, open.intent).setup().get();
+        ServiceDetailActivity detail = TestBackend.show(ServiceDetailActivity.class, open.intent);
         TestBackend.waitFor(() -> "已收藏".equals(text(detail.findViewById(R.id.tv_collection))));
         click(detail.findViewById(R.id.tv_collection));
         TestBackend.waitFor(() -> "收藏".equals(text(detail.findViewById(R.id.tv_collection))));

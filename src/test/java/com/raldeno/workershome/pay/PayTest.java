@@ -104,7 +104,9 @@ public class PayTest {
         String shop = shop();
         JSONObject quote = order(me.getString("id"), shop, "1");
         quote.put("type", "2");
-        quote.put("demand_id", "7");
+        JSONObject demand = new JSONObject();
+        demand.put("client_id", me.getString("id"));
+        quote.put("demand_id", SERVER.db.table("demands").insert(demand).getString("id"));
         fee(quote, "0");
         RobOrderDetailBean.DemandInfoBean.OrderListBean robOrder = new RobOrderDetailBean.DemandInfoBean.OrderListBean();
         robOrder.setId(quote.getString("id"));
@@ -112,14 +114,14 @@ public class PayTest {
         robOrder.setLaw_name("王洁");
         robOrder.setIcon(SERVER.url() + "images/shop1.png");
         // as the publisher's demand detail opens it
-        Activity demand = Robolectric.setupActivity(Activity.class);
-        demand.startActivity(new Intent(context, OrderPayActivity.class).putExtra("type", "order").putExtra("id", quote.getString("id"))
+        Activity detail = Robolectric.setupActivity(Activity.class);
+        detail.startActivity(new Intent(context, OrderPayActivity.class).putExtra("type", "order").putExtra("id", quote.getString("id"))
                 .putExtra("robOrder", robOrder));
-        OrderPayActivity pay = payScreen(demand);
+        OrderPayActivity pay = payScreen(detail);
         assertEquals("洁净家政服务部", text(pay.findViewById(R.id.tv_shop_name)));
         byBalance(pay);
         assertEquals(List.of("2", "95.00"), List.of(quote.getString("statu"), me.getString("rich")));
-        assertEquals("抢单消费 0 105.00 7", lines(me.getString("id")).get(1));
+        assertEquals("抢单消费 0 105.00 " + demand.getString("id"), lines(me.getString("id")).get(1));
         assertEquals(List.of("抢单收益 1 100.00 " + quote.getString("id")), lines(shop));
     }
 
