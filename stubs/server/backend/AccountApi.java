@@ -21,7 +21,7 @@ public class AccountApi {
             JSONObject t = Server.pick(r.fields, "phone");
             t.put("id", key());
             db.table("smstokens").put(t);
-            return Server.ok(info("token", t.getString("id")), "获取成功");
+            return Server.ok(Server.info("token", t.getString("id")), "获取成功");
         });
         // if_has is the purpose: 0 register (or a new phone), 1 bind or shop phone, 2 forgotten password
         s.api("telcode", r -> {
@@ -36,7 +36,7 @@ public class AccountApi {
             c.put("purpose", purpose);
             c.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
             db.table("smscodes").put(c);
-            return Server.ok(info("token", c.getString("id")), "验证码已发送");
+            return Server.ok(Server.info("token", c.getString("id")), "验证码已发送");
         });
         s.admin("smscode", r -> {
             List<JSONObject> codes = db.table("smscodes").where(c -> c.getString("phone").equals(r.get("phone")));
@@ -55,7 +55,7 @@ public class AccountApi {
         });
         s.api("oauthlogin", r -> {
             JSONObject o = db.table("oauths").get(r.get("type") + ":" + r.get("openId"));
-            return o == null ? Server.ok(info("needbind", "1"), "请绑定手机号")
+            return o == null ? Server.ok(Server.info("needbind", "1"), "请绑定手机号")
                     : Server.ok(login(s, db.table("users").get(o.getString("client_id"))), "登录成功");
         });
         // "users" carries the third-party nickname
@@ -92,7 +92,7 @@ public class AccountApi {
             chat.put("pass", u.getString("chat_pass"));
             chat.put("shop_name", shop == null ? "" : shop.getString("shop_name"));
             chat.put("shop_icon", shop == null ? "" : shop.getString("icon"));
-            return Server.ok(info("user", chat));
+            return Server.ok(Server.info("user", chat));
         });
     }
 
@@ -158,11 +158,5 @@ public class AccountApi {
 
     private static String key() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

@@ -45,7 +45,7 @@ public class ForumApi {
                 Collections.reverse(blogs);
                 rows = r.page(blogs).stream().map(b -> item(s, b, me)).toList();
             }
-            return Server.ok(info("bbs", rows));
+            return Server.ok(Server.info("bbs", rows));
         });
         s.api("bbsbloginfo", r -> {
             JSONObject b = r.get("id") == null ? null : db.table("blogs").get(r.get("id"));
@@ -57,13 +57,13 @@ public class ForumApi {
             o.put("clientInfo", author);
             o.put("bbsimg", o.remove("bbsimgs"));
             o.put("sharelink", s.url() + "bbs/" + b.getString("id") + ".html");
-            return Server.ok(info("blog", o));
+            return Server.ok(Server.info("blog", o));
         });
         // comments and replies, oldest first; all of them without "page"
         s.api("bbscomment", r -> {
             List<JSONObject> rows = db.table("comments").where(c -> c.getString("blog_id").equals(r.get("bbsid")));
             if (r.get("page") != null) rows = r.page(rows);
-            return Server.ok(info("comment", rows.stream().map(c -> comment(s, c)).toList()));
+            return Server.ok(Server.info("comment", rows.stream().map(c -> comment(s, c)).toList()));
         });
         s.apiLogin("bbsblogs", r -> {
             String content = r.get("content");
@@ -178,11 +178,5 @@ public class ForumApi {
 
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

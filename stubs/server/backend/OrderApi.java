@@ -59,7 +59,7 @@ public class OrderApi {
                     && r.clientId.equals(o.getString(side.equals("1") ? "shop_id" : "client_id"))
                     && !"0".equals(o.getString(side.equals("1") ? "flag1" : "flag")) && (states == null || states.contains(o.getString("statu"))));
             Collections.reverse(rows);
-            return Server.ok(info("orderlist", r.page(rows).stream().map(o -> {
+            return Server.ok(Server.info("orderlist", r.page(rows).stream().map(o -> {
                 JSONObject row = Server.pick(o, "id", "order_code", "title", "statu", "create_time", "time");
                 row.put("icon", s.abs(o.getString("icon")));
                 row.put("status", LABELS.get(o.getString("statu")).get(Integer.parseInt(side)));
@@ -82,7 +82,7 @@ public class OrderApi {
             user.put("icon", u == null ? "" : s.abs(u.getString("icon")));
             order.put("user", user);
             order.put("orderfee", fees(s, o).stream().map(f -> Server.pick(f, "id", "statu", "cash", "server_cash", "count", "unit")).toList());
-            return Server.ok(info("order", order));
+            return Server.ok(Server.info("order", order));
         });
         s.apiLogin("orderoperation", r -> {
             JSONObject o = orders.get(r.get("id"));
@@ -187,7 +187,7 @@ public class OrderApi {
             JSONObject timeinfo = new JSONObject();
             timeinfo.put("firstday", LocalDate.now().toString());
             timeinfo.put("hasset", week.toJSONString());
-            return Server.ok(info("timeinfo", timeinfo));
+            return Server.ok(Server.info("timeinfo", timeinfo));
         });
         // servicetime: JSON text {"yyyy-MM-dd": [{time, status}]}; each day sent becomes the shop's row of "schedules"
         s.apiLogin("servicetimeset", r -> {
@@ -220,7 +220,7 @@ public class OrderApi {
             List<JSONObject> rows = orders.where(o -> r.clientId.equals(o.getString("shop_id")) && o.getJSONArray("time") != null
                     && o.getJSONArray("time").contains(r.get("servicetime")) && !"-1".equals(o.getString("statu")) && !"-2".equals(o.getString("statu")));
             if (rows.isEmpty()) return Server.fail("该时间没有预约");
-            return Server.ok(info("orderlist", rows.stream().map(o -> {
+            return Server.ok(Server.info("orderlist", rows.stream().map(o -> {
                 JSONObject a = o.getJSONObject("address");
                 JSONObject row = Server.pick(a, "contact", "phone");
                 row.put("address", a.getString("pro_name") + a.getString("city_name") + a.getString("dist_name")
@@ -289,11 +289,5 @@ public class OrderApi {
         slot.put("time", time);
         slot.put("status", status);
         return slot;
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

@@ -30,7 +30,7 @@ public class PayApi {
             if (p instanceof String error) return Server.fail(error);
             JSONObject payinfo = Server.pick((JSONObject) p, "order_code", "order_amount", "server_cash", "total_fee");
             payinfo.put("rich", Server.money(cents(r.user().getString("rich")) / 100.0));
-            return Server.ok(info("payinfo", payinfo));
+            return Server.ok(Server.info("payinfo", payinfo));
         });
         // what the app hands its payment channel; only the balance pays here (the balance-payment URL below)
         s.apiLogin("pay", r -> {
@@ -66,7 +66,7 @@ public class PayApi {
                 }
             }
             p.put("payType", r.get("payType"));
-            JSONObject info = info("need_pay", "1");
+            JSONObject info = Server.info("need_pay", "1");
             info.put("payinfo", payinfo);
             return Server.ok(info);
         });
@@ -85,7 +85,7 @@ public class PayApi {
         s.apiLogin("paystatus", r -> {
             JSONObject p = db.table("payments").first(x -> x.getString("order_code").equals(r.get("order_no"))
                     && r.clientId.equals(x.getString("client_id")));
-            return p == null ? Server.fail("订单不存在") : Server.ok(info("pay_status", p.getString("statu")));
+            return p == null ? Server.fail("订单不存在") : Server.ok(Server.info("pay_status", p.getString("statu")));
         });
         // the caller's balance lines, newest first, each with its serial number "order" (1 the newest)
         s.apiLogin("money", r -> {
@@ -97,7 +97,7 @@ public class PayApi {
                 o.put("order", String.valueOf(out.size() + 1));
                 out.add(o);
             }
-            return Server.ok(info("money", r.page(out)));
+            return Server.ok(Server.info("money", r.page(out)));
         });
         s.apiLogin("withdraw", r -> {
             JSONObject card = own(db.table("bankcards"), r, r.get("account_id"));
@@ -119,13 +119,13 @@ public class PayApi {
         s.apiLogin("drawlist", r -> {
             List<JSONObject> rows = db.table("withdrawals").where(w -> r.clientId.equals(w.getString("client_id")));
             Collections.reverse(rows);
-            return Server.ok(info("draw", r.page(rows).stream().map(w -> {
+            return Server.ok(Server.info("draw", r.page(rows).stream().map(w -> {
                 JSONObject o = Server.pick(w, "cash", "create_time");
                 o.put("statu", DRAW_STATES.get(w.getIntValue("statu")));
                 return o;
             }).toList()));
         });
-        s.apiLogin("bank", r -> Server.ok(info("banklist", db.table("bankcards").where(c -> r.clientId.equals(c.getString("client_id")))
+        s.apiLogin("bank", r -> Server.ok(Server.info("banklist", db.table("bankcards").where(c -> r.clientId.equals(c.getString("client_id")))
                 .stream().map(c -> Server.pick(c, "id", "name", "account", "bank_name", "open_bank")).toList())));
         // a new card, or with id an edit of the caller's card
         s.apiLogin("bankcreate", r -> {
@@ -324,11 +324,5 @@ public class PayApi {
 
     private static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

@@ -28,7 +28,7 @@ class ProfileApi {
             o.put("category", shop != null && "1".equals(shop.getString("statu")) ? "1" : "0");
             o.put("date", now("yyyy-MM-dd"));
             o.put("prize_score", db.conf.getString("prize_score"));
-            return Server.ok(info("info", o));
+            return Server.ok(Server.info("info", o));
         });
         s.apiLogin("sign", r -> {
             JSONObject u = r.user();
@@ -39,12 +39,12 @@ class ProfileApi {
             }
             return Server.ok(new JSONObject(), "签到成功");
         });
-        s.apiLogin("pointlist", r -> Server.ok(info("point", numbered(r, db.table("points"), "score", "source", "create_time"))));
-        s.apiLogin("turnplate", r -> Server.ok(info("turnplate", numbered(r, db.table("turnplates"), "prize", "score", "create_time"))));
+        s.apiLogin("pointlist", r -> Server.ok(Server.info("point", numbered(r, db.table("points"), "score", "source", "create_time"))));
+        s.apiLogin("turnplate", r -> Server.ok(Server.info("turnplate", numbered(r, db.table("turnplates"), "prize", "score", "create_time"))));
         s.apiLogin("userinfo", r -> {
             JSONObject o = Server.pick(r.user(), "nickname", "phone", "sex", "birthday");
             o.put("icon", icon(s, r.user()));
-            return Server.ok(info("info", o));
+            return Server.ok(Server.info("info", o));
         });
         s.apiLogin("userinfoedit", r -> {
             JSONObject u = r.user();
@@ -70,7 +70,7 @@ class ProfileApi {
             u.put("pwd", AccountApi.hash(u, r.get("newpass")));
             return Server.ok(new JSONObject(), "密码修改成功");
         });
-        s.apiLogin("addresslist", r -> Server.ok(info("addresslist",
+        s.apiLogin("addresslist", r -> Server.ok(Server.info("addresslist",
                 db.table("addresses").where(a -> r.clientId.equals(a.getString("client_id"))))));
         // with id a partial update of the user's address (the list's "set default" sends only is_default), else a new one
         s.apiLogin("address", r -> {
@@ -112,7 +112,7 @@ class ProfileApi {
                 o.putAll(Server.pick(shop, "shop_name", "unit", "unitinfo", "min_cash", "max_cash", "credit"));
                 rows.add(0, o);
             }
-            return Server.ok(info("favorite", r.page(rows)));
+            return Server.ok(Server.info("favorite", r.page(rows)));
         });
         s.apiLogin("advise", r -> {
             if (r.get("content") == null || r.get("content").trim().isEmpty()) return Server.fail("请输入具体的意见");
@@ -195,11 +195,5 @@ class ProfileApi {
 
     private static String now(String format) {
         return new SimpleDateFormat(format).format(new Date());
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

@@ -29,7 +29,7 @@ public class RobApi {
             List<JSONObject> cates = cates(s);
             List<?> sort = r.user() == null ? null : r.user().getJSONArray("rob_sort");
             if (sort != null) cates.sort((a, b) -> Integer.compare(at(sort, a), at(sort, b)));
-            return Server.ok(info("cate", cates.stream().map(c -> Server.pick(c, "id", "name")).toList()));
+            return Server.ok(Server.info("cate", cates.stream().map(c -> Server.pick(c, "id", "name")).toList()));
         });
         s.apiLogin("catesetsort", r -> {
             r.user().put("rob_sort", r.list("cate_id"));
@@ -38,7 +38,7 @@ public class RobApi {
         // the categories whose new demands the user hears of (its "rob_msg")
         s.apiLogin("messagecatget", r -> {
             List<?> set = r.user().getJSONArray("rob_msg");
-            return Server.ok(info("cateList", cates(s).stream().map(c -> {
+            return Server.ok(Server.info("cateList", cates(s).stream().map(c -> {
                 JSONObject o = Server.pick(c, "id", "name");
                 o.put("isset", set != null && set.contains(c.getString("id")) ? "1" : "0");
                 return o;
@@ -53,7 +53,7 @@ public class RobApi {
             List<JSONObject> rows = demands.where(d -> "0".equals(status(s, d)) && (r.get("cate_id") == null
                     || r.get("cate_id").equals(d.getString("category"))));
             Collections.reverse(rows);
-            return Server.ok(info("demandList", r.page(rows).stream().map(d -> {
+            return Server.ok(Server.info("demandList", r.page(rows).stream().map(d -> {
                 JSONObject o = Server.pick(d, "id", "category_name", "start_time", "content", "images");
                 o.put("distance", distance(d, r));
                 o.put("address", address(d));
@@ -113,12 +113,12 @@ public class RobApi {
             o.put("contact", d.getJSONObject("address").getString("contact"));
             o.put("distance", distance(d, r));
             o.put("orderCount", String.valueOf(quotes(s, d).size()));
-            return Server.ok(info("demandInfo", o));
+            return Server.ok(Server.info("demandInfo", o));
         });
         s.apiLogin("demandmy", r -> {
             List<JSONObject> rows = demands.where(d -> r.clientId.equals(d.getString("client_id")) && !"0".equals(d.getString("flag")));
             Collections.reverse(rows);
-            return Server.ok(info("demandList", r.page(rows).stream().map(d -> {
+            return Server.ok(Server.info("demandList", r.page(rows).stream().map(d -> {
                 JSONObject o = Server.pick(d, "id", "category_name", "start_time", "content", "images");
                 JSONObject taken = accepted(s, d);
                 o.put("orderId", taken == null ? "" : taken.getString("id"));
@@ -149,7 +149,7 @@ public class RobApi {
                 order.put("comment", comment(s, taken));
                 o.put("orderInfo", order);
             }
-            return Server.ok(info("demandInfo", o));
+            return Server.ok(Server.info("demandInfo", o));
         });
         // offered while no service has started: every live quote is cancelled, what was paid goes back to the balance
         s.apiLogin("demandcancle", r -> {
@@ -179,7 +179,7 @@ public class RobApi {
             List<JSONObject> rows = db.table("orders").where(q -> "2".equals(q.getString("type")) && r.clientId.equals(q.getString("shop_id"))
                     && !"0".equals(q.getString("flag1")));
             Collections.reverse(rows);
-            return Server.ok(info("orderList", r.page(rows).stream().map(q -> {
+            return Server.ok(Server.info("orderList", r.page(rows).stream().map(q -> {
                 JSONObject o = Server.pick(q, "id", "statu");
                 o.put("demandInfo", Server.pick(demands.get(q.getString("demand_id")), "category_name", "start_time", "content", "images"));
                 return o;
@@ -200,7 +200,7 @@ public class RobApi {
             o.put("clientInfo", client);
             o.put("orderFee", fees(s, q));
             o.put("comment", comment(s, q));
-            return Server.ok(info("order", o));
+            return Server.ok(Server.info("order", o));
         });
     }
 
@@ -240,7 +240,7 @@ public class RobApi {
         OrderApi.price(s, o);
         OrderApi.tell(s, o, "client_id", "您的需求收到新报价：" + s.db.table("shops").get(r.clientId).getString("shop_name") + " "
                 + Server.money(cash) + "元");
-        return Server.ok(info("id", o.getString("id")), "报价成功");
+        return Server.ok(Server.info("id", o.getString("id")), "报价成功");
     }
 
     /** The customer takes a quote of an open demand: it waits for payment (statu 1). */
@@ -349,11 +349,5 @@ public class RobApi {
 
     private static String time(long seconds) {
         return LocalDateTime.ofInstant(Instant.ofEpochSecond(seconds), ZoneId.systemDefault()).format(MINUTES);
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

@@ -167,6 +167,13 @@ public class Server {
         return o;
     }
 
+    /** An object with the one key: the wrapper most replies' info is. */
+    public static JSONObject info(String key, Object value) {
+        JSONObject o = new JSONObject();
+        o.put(key, value);
+        return o;
+    }
+
     public static String money(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
     }

@@ -41,16 +41,16 @@ class ServiceApi {
             JSONObject v = db.table("services").get(r.get("id"));
             if (v == null) return Server.fail("服务不存在");
             v.put("view_num", String.valueOf(v.getIntValue("view_num") + 1));
-            return Server.ok(info("service", detail(s, v, r.clientId)));
+            return Server.ok(Server.info("service", detail(s, v, r.clientId)));
         });
         // rows of table "reviews" {order_id, shop_id, service_id, client_id, star, content, pic [URLs], create_time (seconds)},
         // newest first; the app sends shop_id only
         s.api("servicecomment", r -> {
-            List<JSONObject> rows = db.table("reviews").where(c -> is(r.get("shop_id"), c.getString("shop_id"))
-                    && is(r.get("service_id"), c.getString("service_id")) && is(r.get("order_id"), c.getString("order_id"))
+            List<JSONObject> rows = db.table("reviews").where(c -> SystemApi.is(r.get("shop_id"), c.getString("shop_id"))
+                    && SystemApi.is(r.get("service_id"), c.getString("service_id")) && SystemApi.is(r.get("order_id"), c.getString("order_id"))
                     && (r.get("mine") == null || c.getString("client_id").equals(r.clientId)));
             rows.sort(Comparator.comparing((JSONObject c) -> -c.getLongValue("create_time")));
-            return Server.ok(info("comment", r.page(rows).stream().map(c -> {
+            return Server.ok(Server.info("comment", r.page(rows).stream().map(c -> {
                 JSONObject u = db.table("users").get(c.getString("client_id"));
                 JSONObject o = Server.pick(c, "id", "star", "content");
                 o.put("nickname", u == null ? "" : u.getString("nickname"));
@@ -95,7 +95,7 @@ class ServiceApi {
                     return slot;
                 }).toList());
             }
-            return Server.ok(info("servicetime", week.toJSONString()));
+            return Server.ok(Server.info("servicetime", week.toJSONString()));
         });
         s.apiLogin("ordercreate", r -> {
             BiFunction<Server, Req, Object> create = r.get("type") == null ? ServiceApi::book : ORDER_TYPES.get(r.get("type"));
@@ -302,15 +302,5 @@ class ServiceApi {
         String text = (old == null ? "您有新的预约：" : "预约已修改：") + v.getString("title") + "，服务时间 " + times.get(0);
         MessageApi.send(s, shopId, "1", old == null ? "新的预约" : "预约已修改", text, o.getString("id"), null);
         return Server.ok(new JSONObject(), old == null ? "预约成功" : "修改预约成功");
-    }
-
-    private static boolean is(String wanted, String value) {
-        return wanted == null || wanted.equals(value);
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

@@ -154,7 +154,7 @@ public class ShopApi {
             info.put("result", free ? "1" : "0");
             return Server.ok(info);
         });
-        s.apiLogin("agentcheckt", r -> Server.ok(info("result", taken(s, r.get("dist_id"), r.clientId) ? "0" : "1")));
+        s.apiLogin("agentcheckt", r -> Server.ok(Server.info("result", taken(s, r.get("dist_id"), r.clientId) ? "0" : "1")));
         // an application, or a new one after a refusal or an end
         s.apiLogin("agent", r -> {
             Map<String, String> areas = names(db, r.get("province_id"), r.get("city_id"), r.get("dist_id"));
@@ -171,7 +171,7 @@ public class ShopApi {
         });
         s.apiLogin("agentinfo", r -> {
             JSONObject a = db.table("agents").get(r.clientId);
-            return Server.ok(info("agentinfo", a == null ? null : Server.pick(a, "statu", "area", "province_id", "city_id",
+            return Server.ok(Server.info("agentinfo", a == null ? null : Server.pick(a, "statu", "area", "province_id", "city_id",
                     "dist_id", "name", "phone", "card_id", "address", "reason")));
         });
         // the approved shops of the agent's district, with their sales
@@ -180,7 +180,7 @@ public class ShopApi {
             if (a == null || !"2".equals(a.getString("statu"))) return Server.fail("您还不是代理商");
             List<JSONObject> shops = db.table("shops").where(p -> a.getString("dist_id").equals(p.getString("dist_id"))
                     && "1".equals(p.getString("audit_status")));
-            JSONObject info = info("count", String.valueOf(shops.size()));
+            JSONObject info = Server.info("count", String.valueOf(shops.size()));
             info.put("shop", r.page(shops).stream().map(p -> {
                 JSONObject o = Server.pick(p, "shop_name", "address", "unit", "unitinfo", "min_cash", "max_cash", "credit");
                 o.put("shop_id", p.getString("id"));
@@ -312,11 +312,5 @@ public class ShopApi {
 
     private static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }

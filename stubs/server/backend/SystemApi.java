@@ -19,12 +19,12 @@ class SystemApi {
                     && is(r.get("level"), a.getString("level")) && is(r.get("parent"), a.getString("parent"))
                     && (r.get("first_char") == null || r.get("first_char").equalsIgnoreCase(a.getString("fst_char"))));
             rows.sort(Comparator.comparing((JSONObject a) -> a.getString("fst_char")).thenComparing(a -> a.getString("id")));
-            return Server.ok(info("area", rows));
+            return Server.ok(Server.info("area", rows));
         });
         s.api("version", r -> {
             JSONObject v = (JSONObject) db.conf.getJSONObject("version").clone();
             v.put("url", s.abs(v.getString("url")));
-            return Server.ok(info("version", v));
+            return Server.ok(Server.info("version", v));
         });
         // for a run or a test: serves another version_code (and url)
         s.admin("version", r -> {
@@ -33,21 +33,21 @@ class SystemApi {
             if (r.get("url") != null) v.put("url", r.get("url"));
             return v;
         });
-        s.api("banner", r -> Server.ok(info("banner", db.table("banners").rows().stream().map(b -> link(s, b)).toList())));
+        s.api("banner", r -> Server.ok(Server.info("banner", db.table("banners").rows().stream().map(b -> link(s, b)).toList())));
         s.api("topad", r -> Server.ok(link(s, db.conf.getJSONObject("topad"))));
         s.api("cate", r -> {
             String type = "2".equals(r.get("type")) ? "2" : "1";
-            return Server.ok(info("cate", db.table("cates").where(c -> type.equals(c.getString("type"))).stream().map(c -> {
+            return Server.ok(Server.info("cate", db.table("cates").where(c -> type.equals(c.getString("type"))).stream().map(c -> {
                 JSONObject o = Server.pick(c, "id", "name", "cash");
                 o.put("icon", s.abs(c.getString("icon")));
                 return o;
             }).toList()));
         });
-        s.api("items", r -> Server.ok(info("items", db.table("items").where(i -> i.getString("cat_id").equals(r.get("cat_id"))))));
-        s.api("unit", r -> Server.ok(info("list", db.table("units").rows())));
+        s.api("items", r -> Server.ok(Server.info("items", db.table("items").where(i -> i.getString("cat_id").equals(r.get("cat_id"))))));
+        s.api("unit", r -> Server.ok(Server.info("list", db.table("units").rows())));
         s.api("baseinfo", r -> {
             JSONObject text = db.table("baseinfo").get(r.get("id"));
-            return text == null ? Server.fail("信息不存在") : Server.ok(info("info", Server.pick(text, "content")));
+            return text == null ? Server.fail("信息不存在") : Server.ok(Server.info("info", Server.pick(text, "content")));
         });
         s.apiLogin("contact", r -> {
             JSONObject c = (JSONObject) db.conf.getJSONObject("contact").clone();
@@ -56,7 +56,7 @@ class SystemApi {
             c.put("online", online);
             return Server.ok(c);
         });
-        s.api("gettopfee", r -> Server.ok(info("topfee", topFee(db, r.get("city")))));
+        s.api("gettopfee", r -> Server.ok(Server.info("topfee", topFee(db, r.get("city")))));
         s.apiLogin("upload", r -> {
             Req.Upload img = r.file("img");
             if (img == null || img.data().length == 0) return Server.fail("请选择图片");
@@ -66,7 +66,7 @@ class SystemApi {
             String name = db.table("uploads").insert(row).getString("id") + (ext.find() ? ext.group() : "");
             row.put("name", name);
             Files.write(s.uploads.resolve(name), img.data());
-            return Server.ok(info("img", s.url() + "uploads/" + name));
+            return Server.ok(Server.info("img", s.url() + "uploads/" + name));
         });
         // the pages that the banners and the top ad link to
         s.route("/info/", r -> {
@@ -100,7 +100,7 @@ class SystemApi {
         if (a == null) return Server.fail("暂未开通该城市");
         JSONObject area = Server.pick(a, "id", "slat", "slng");
         area.put("name", a.getString("area_name"));
-        return Server.ok(info("area", area));
+        return Server.ok(Server.info("area", area));
     }
 
     /** A banner or the top ad, with its image and link as absolute URLs. */
@@ -111,13 +111,7 @@ class SystemApi {
         return o;
     }
 
-    private static boolean is(String wanted, String value) {
+    static boolean is(String wanted, String value) {
         return wanted == null || wanted.equals(value);
-    }
-
-    private static JSONObject info(String key, Object value) {
-        JSONObject o = new JSONObject();
-        o.put(key, value);
-        return o;
     }
 }
