@@ -153,7 +153,7 @@ public class ForumApi {
         JSONObject u = s.db.table("users").get(b.getString("client_id"));
         JSONObject o = Server.pick(b, "id", "client_id", "create_time", "content");
         o.put("client_nick_name", u.getString("nickname"));
-        o.put("icon", icon(s, u));
+        o.put("icon", s.icon(u));
         o.put("bbsimgs", b.getJSONArray("bbsimgs").stream().map(i -> s.abs((String) i)).toList());
         o.put("goodcount", String.valueOf(s.db.table("likes").where(l -> l.getString("blog_id").equals(id)).size()));
         o.put("replycount", String.valueOf(s.db.table("comments").where(c -> c.getString("blog_id").equals(id)).size()));
@@ -167,13 +167,8 @@ public class ForumApi {
         JSONObject o = (JSONObject) c.clone();
         JSONObject u = s.db.table("users").get(c.getString("oper_client_id"));
         o.put("oper_nick_name", u.getString("nickname"));
-        o.put("oper_icon", icon(s, u));
+        o.put("oper_icon", s.icon(u));
         return o;
-    }
-
-    private static String icon(Server s, JSONObject u) {
-        String icon = u.getString("icon");
-        return icon == null || icon.isEmpty() ? "" : s.abs(icon);
     }
 
     private static String html(String text) {

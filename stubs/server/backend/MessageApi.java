@@ -21,7 +21,7 @@ class MessageApi {
         });
         // marks it read; the app compares the order's shop_id with its client_id (6 and 7 name a demand, not an order)
         s.apiLogin("messageread", r -> {
-            JSONObject m = own(s, r);
+            JSONObject m = Server.own(s.db.table("messages"), r, r.get("msg_id"));
             if (m == null) return Server.fail("消息不存在");
             m.put("is_read", "1");
             String category = m.getString("category");
@@ -31,7 +31,7 @@ class MessageApi {
             return Server.ok(info);
         });
         s.apiLogin("messagedel", r -> {
-            JSONObject m = own(s, r);
+            JSONObject m = Server.own(s.db.table("messages"), r, r.get("msg_id"));
             if (m == null) return Server.fail("消息不存在");
             messages.remove(m.getString("id"));
             return Server.ok(new JSONObject(), "删除成功");
@@ -42,11 +42,6 @@ class MessageApi {
     }
 
     /** The request's msg_id when it is a message of the session's user. */
-    private static JSONObject own(Server s, Req r) {
-        JSONObject m = r.get("msg_id") == null ? null : s.db.table("messages").get(r.get("msg_id"));
-        return m != null && r.clientId.equals(m.getString("client_id")) ? m : null;
-    }
-
     /**
      * Leaves a system message for a user. category as the app routes it: 0 a web page (detail is its URL),
      * 1 an order, 2 the shop application, 3 the agent application, 4 a withdrawal, 6/7/8 rob orders.

@@ -100,7 +100,7 @@ public class PayApi {
             return Server.ok(Server.info("money", r.page(out)));
         });
         s.apiLogin("withdraw", r -> {
-            JSONObject card = own(db.table("bankcards"), r, r.get("account_id"));
+            JSONObject card = Server.own(db.table("bankcards"), r, r.get("account_id"));
             if (card == null) return Server.fail("请选择银行卡");
             long cash = amount(r.get("cash"));
             if (cash <= 0) return Server.fail("请输入正确的提现金额");
@@ -130,7 +130,7 @@ public class PayApi {
         // a new card, or with id an edit of the caller's card
         s.apiLogin("bankcreate", r -> {
             boolean add = r.get("id") == null;
-            JSONObject c = add ? new JSONObject() : own(db.table("bankcards"), r, r.get("id"));
+            JSONObject c = add ? new JSONObject() : Server.own(db.table("bankcards"), r, r.get("id"));
             if (c == null) return Server.fail("银行卡不存在");
             for (String k : CARD) {
                 if (r.get(k) == null || r.get(k).isBlank()) return Server.fail("请填写完整的银行卡信息");
@@ -143,7 +143,7 @@ public class PayApi {
             return Server.ok(new JSONObject(), "保存成功");
         });
         s.apiLogin("bankdel", r -> {
-            JSONObject c = own(db.table("bankcards"), r, r.get("id"));
+            JSONObject c = Server.own(db.table("bankcards"), r, r.get("id"));
             if (c == null) return Server.fail("银行卡不存在");
             db.table("bankcards").remove(c.getString("id"));
             return Server.ok(new JSONObject(), "删除成功");
@@ -314,12 +314,6 @@ public class PayApi {
     /** An amount a user typed in cents, or 0 when it is not one (at most 2 decimals). */
     private static long amount(String cash) {
         return cash != null && cash.matches("\\d{1,9}(\\.\\d{0,2})?") ? cents(cash) : 0;
-    }
-
-    /** The request's row of the table (by id) when it is the caller's. */
-    private static JSONObject own(Db.Table table, Req r, String id) {
-        JSONObject row = id == null ? null : table.get(id);
-        return row != null && r.clientId.equals(row.getString("client_id")) ? row : null;
     }
 
     private static String now() {

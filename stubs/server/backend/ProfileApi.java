@@ -24,7 +24,7 @@ class ProfileApi {
         s.apiLogin("centinfo", r -> {
             JSONObject u = r.user(), shop = db.table("shops").get(r.clientId);
             JSONObject o = Server.pick(u, "nickname", "rich", "money", "sign", "score");
-            o.put("icon", icon(s, u));
+            o.put("icon", s.icon(u));
             o.put("category", shop != null && "1".equals(shop.getString("statu")) ? "1" : "0");
             o.put("date", now("yyyy-MM-dd"));
             o.put("prize_score", db.conf.getString("prize_score"));
@@ -43,7 +43,7 @@ class ProfileApi {
         s.apiLogin("turnplate", r -> Server.ok(Server.info("turnplate", numbered(r, db.table("turnplates"), "prize", "score", "create_time"))));
         s.apiLogin("userinfo", r -> {
             JSONObject o = Server.pick(r.user(), "nickname", "phone", "sex", "birthday");
-            o.put("icon", icon(s, r.user()));
+            o.put("icon", s.icon(r.user()));
             return Server.ok(Server.info("info", o));
         });
         s.apiLogin("userinfoedit", r -> {
@@ -188,11 +188,6 @@ class ProfileApi {
     }
 
     /** The user's avatar as an absolute URL, or "" when there is none. */
-    private static String icon(Server s, JSONObject u) {
-        String icon = u.getString("icon");
-        return icon == null || icon.isEmpty() ? "" : s.abs(icon);
-    }
-
     private static String now(String format) {
         return new SimpleDateFormat(format).format(new Date());
     }

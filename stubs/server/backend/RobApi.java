@@ -129,7 +129,7 @@ public class RobApi {
         });
         // the customer's demand with its quotes and, once one is taken, that order
         s.apiLogin("demandmydetail", r -> {
-            JSONObject d = own(s, r);
+            JSONObject d = Server.own(s.db.table("demands"), r, r.get("id"));
             if (d == null) return Server.fail("需求不存在");
             JSONObject o = card(d);
             o.putAll(Server.pick(d, "content", "images"));
@@ -153,7 +153,7 @@ public class RobApi {
         });
         // offered while no service has started: every live quote is cancelled, what was paid goes back to the balance
         s.apiLogin("demandcancle", r -> {
-            JSONObject d = own(s, r);
+            JSONObject d = Server.own(s.db.table("demands"), r, r.get("id"));
             if (d == null || !List.of("0", "1", "2").contains(status(s, d))) return Server.fail("该需求已不能取消");
             d.put("status", "-1");
             for (JSONObject q : quotes(s, d)) {
@@ -169,7 +169,7 @@ public class RobApi {
             return Server.ok(new JSONObject(), "取消成功");
         });
         s.apiLogin("demanddel", r -> {
-            JSONObject d = own(s, r);
+            JSONObject d = Server.own(s.db.table("demands"), r, r.get("id"));
             if (d == null || !List.of("6", "-1", "-2").contains(status(s, d))) return Server.fail("该需求已不能删除");
             d.put("flag", "0");
             return Server.ok(new JSONObject(), "删除成功");
@@ -288,11 +288,6 @@ public class RobApi {
     }
 
     /** The request's demand ("id") when it is the session user's. */
-    private static JSONObject own(Server s, Req r) {
-        JSONObject d = r.get("id") == null ? null : s.db.table("demands").get(r.get("id"));
-        return d != null && r.clientId.equals(d.getString("client_id")) ? d : null;
-    }
-
     private static List<JSONObject> cates(Server s) {
         return new ArrayList<>(s.db.table("cates").where(c -> "2".equals(c.getString("type"))));
     }

@@ -131,6 +131,18 @@ public class Server {
         routes.put(path, h);
     }
 
+    /** The row's icon as an absolute URL, or "" when it has none. */
+    public String icon(JSONObject row) {
+        String icon = row.getString("icon");
+        return icon == null || icon.isEmpty() ? "" : abs(icon);
+    }
+
+    /** The row of the table with that id when it is the caller's (its client_id), else null. */
+    public static JSONObject own(Db.Table table, Req r, String id) {
+        JSONObject row = id == null ? null : table.get(id);
+        return row != null && r.clientId.equals(row.getString("client_id")) ? row : null;
+    }
+
     /** Opens a session for a user: a row {id: userkey, client_id, private_key}. */
     public JSONObject newSession(String clientId) {
         JSONObject s = new JSONObject();
