@@ -60,7 +60,7 @@ public class Server {
 
     static final Set<String> UNSIGNED = Set.of("sign", "VersionCode", "DeviceType", "Devicetoken", "time", "userkey");
     static final Pattern LIST = Pattern.compile("(.+)\\[(\\d{1,6})\\]");
-    static final Pattern FILE_NAME = Pattern.compile("[\\w-]+(\\.\\w+)?");
+    static final Pattern FILE_NAME = Pattern.compile("[\\w-]+(\\.\\w+)*");
 
     public final Db db = new Db();
     final Path uploads;
@@ -89,11 +89,14 @@ public class Server {
         uploads = Files.createTempDirectory("uploads");
         route("/uploads/", r -> FILE_NAME.matcher(r.name()).matches() && Files.isRegularFile(uploads.resolve(r.name()))
                 ? file(r.name(), Files.readAllBytes(uploads.resolve(r.name()))) : null);
-        route("/images/", r -> {
-            try (InputStream in = FILE_NAME.matcher(r.name()).matches() ? Db.class.getResourceAsStream("images/" + r.name()) : null) {
-                return in == null ? null : file(r.name(), in.readAllBytes());
-            }
-        });
+        // the seed's pictures and the update package that its version names
+        for (String dir : List.of("images", "download")) {
+            route("/" + dir + "/", r -> {
+                try (InputStream in = FILE_NAME.matcher(r.name()).matches() ? Db.class.getResourceAsStream(dir + "/" + r.name()) : null) {
+                    return in == null ? null : file(r.name(), in.readAllBytes());
+                }
+            });
+        }
         admin("table", r -> db.table(r.get("name")).rows());
         AREAS.forEach(a -> a.accept(this));
     }

@@ -1,7 +1,10 @@
-// Stand-in for EMMessage of the Hyphenate chat SDK: a text message kept in memory.
+// Stand-in for EMMessage of the Hyphenate chat SDK: a text message, with its string attributes, kept in memory.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class EMMessage {
     private final String from;
@@ -9,6 +12,7 @@ public class EMMessage {
     private final long msgTime = System.currentTimeMillis();
     private final EMMessageBody body;
     private boolean unread;
+    private final Map<String, String> attributes = new HashMap<>();
     EMCallBack callback;
 
     EMMessage(String from, String to, EMMessageBody body, boolean unread) {
@@ -50,5 +54,15 @@ public class EMMessage {
     /** Told when sending ends (on another thread). */
     public void setMessageStatusCallback(EMCallBack callback) {
         this.callback = callback;
+    }
+
+    public void setAttribute(String attribute, String value) {
+        attributes.put(attribute, value);
+    }
+
+    /** The attribute's value, or defaultValue where the message has none. */
+    public String getStringAttribute(String attribute, String defaultValue) {
+        String value = attributes.get(attribute);
+        return value == null ? defaultValue : value;
     }
 }

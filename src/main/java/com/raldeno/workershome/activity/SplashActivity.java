@@ -66,8 +66,8 @@ public class SplashActivity extends BaseActivity {
                 toMain();
         }
 
-        // Only permanently denied permissions get a settings prompt. A plain denial calls nothing,
-        // so toMain is never reached and the splash screen stays open.
+        // Only permanently denied permissions get a settings prompt. A plain denial goes on to the
+        // main page, which falls back to the default area.
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
@@ -75,6 +75,8 @@ public class SplashActivity extends BaseActivity {
             if (AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, deniedPermissions)) {
                 // 第一种：用AndPermission默认的提示语。
                 AndPermission.defaultSettingDialog(SplashActivity.this, 100).show();
+            } else {
+                toMain();
             }
         }
     };

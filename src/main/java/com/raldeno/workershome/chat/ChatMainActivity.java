@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * One-to-one text chat with the user whose chat id is the userId extra, titled with the name extra.
- * isShop says the current user speaks as their shop, so their own rows carry the shop name.
+ * isShop says the current user speaks as their shop, so their own rows carry the shop name. Each
+ * sent message carries both parties' nicknames and pictures for the conversation list.
  */
 public class ChatMainActivity extends BaseActivity {
     private RecyclerView rvChat;
@@ -35,6 +36,9 @@ public class ChatMainActivity extends BaseActivity {
     private String name;
     private boolean isShop;
     private String myName;
+    private String myIcon;
+    private String nicknameTo;
+    private String avatarURLPathTo;
 
     private EMConversation conversation;
     private List<EMMessage> messages = new ArrayList<>();
@@ -72,12 +76,15 @@ public class ChatMainActivity extends BaseActivity {
         userId = getIntent().getStringExtra("userId");
         name = getIntent().getStringExtra("name");
         isShop = getIntent().getBooleanExtra("isShop", false);
+        nicknameTo = getIntent().getStringExtra("nicknameTo");
+        avatarURLPathTo = getIntent().getStringExtra("avatarURLPathTo");
     }
 
     @Override
     protected void findView() {
         getCommonTitle().setText(name);
         myName = SharedPreferencesUtil.get(mContext, isShop ? "esShopName" : "esNickName");
+        myIcon = SharedPreferencesUtil.get(mContext, isShop ? "esShopIcon" : "esIcon");
         rvChat = (RecyclerView) findViewById(R.id.rv_chat);
         etChat = (EditText) findViewById(R.id.et_chat);
         btnSend = findViewById(R.id.btn_send);
@@ -115,6 +122,10 @@ public class ChatMainActivity extends BaseActivity {
                     return;
                 }
                 EMMessage message = EMMessage.createTxtSendMessage(content, userId);
+                message.setAttribute("nickname", myName);
+                message.setAttribute("avatarURLPath", myIcon);
+                message.setAttribute("nicknameTo", nicknameTo);
+                message.setAttribute("avatarURLPathTo", avatarURLPathTo);
                 EMClient.getInstance().chatManager().sendMessage(message);
                 messages.add(message);
                 etChat.setText("");

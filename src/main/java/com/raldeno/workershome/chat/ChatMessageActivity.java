@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat conversations (peer id, last text, unread count); a tap opens ChatMainActivity with the
+ * The chat conversations (peer name, last text, unread count); a tap opens ChatMainActivity with the
  * peer. Refilled in onResume, so counts read in the chat screen are gone on return.
  */
 public class ChatMessageActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class ChatMessageActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, EMConversation item) {
                 EMMessage last = item.getLastMessage();
                 int unread = item.getUnreadMsgCount();
-                helper.setText(R.id.tv_conversation_name, item.conversationId());
+                helper.setText(R.id.tv_conversation_name, peer(item, "nickname", item.conversationId()));
                 helper.setText(R.id.tv_conversation_last, last.getBody() instanceof EMTextMessageBody
                         ? ((EMTextMessageBody) last.getBody()).getMessage() : "");
                 helper.setText(R.id.tv_conversation_unread, String.valueOf(unread));
@@ -68,12 +68,14 @@ public class ChatMessageActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only the chat id is known here; it stands for the name too.
-                String id = conversations.get(position).conversationId();
+                EMConversation conversation = conversations.get(position);
+                String id = conversation.conversationId();
+                String name = peer(conversation, "nickname", id);
                 Intent intent = new Intent(mContext, ChatMainActivity.class);
                 intent.putExtra("userId", id);
-                intent.putExtra("name", id);
-                intent.putExtra("nicknameTo", id);
+                intent.putExtra("name", name);
+                intent.putExtra("avatarURLPathTo", peer(conversation, "avatarURLPath", ""));
+                intent.putExtra("nicknameTo", name);
                 intent.putExtra("userIdTo", id);
                 startActivity(intent);
             }
@@ -91,5 +93,22 @@ public class ChatMessageActivity extends BaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The other party's attribute as the newest message that carries it has it: the peer's own
+     * messages carry it under its name, mine carry it with "To" added. orElse where none does.
+     */
+    private static String peer(EMConversation conversation, String attribute, String orElse) {
+        List<EMMessage> messages = conversation.getAllMessages();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            EMMessage message = messages.get(i);
+            boolean fromPeer = conversation.conversationId().equals(message.getFrom());
+            String value = message.getStringAttribute(fromPeer ? attribute : attribute + "To", null);
+            if (value != null) {
+                return value;
+            }
+        }
+        return orElse;
     }
 }

@@ -178,6 +178,10 @@ public class HomeFragment extends BaseFragment {
         headView.rlMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!CommonUtil.isLogin(getContext())) {
+                    startActivity(new Intent(getContext(), LoginActivity.class));
+                    return;
+                }
                 headView.ivUnreadMsg.setVisibility(View.GONE);
                 startActivity(new Intent(getContext(), SystemMsgActivity.class));
             }

@@ -28,6 +28,7 @@ import com.raldeno.workershome.myinfo.AddressManagementActivity;
 import com.raldeno.workershome.myinfo.InfoActivity;
 import com.raldeno.workershome.myinfo.IntegralActivity;
 import com.raldeno.workershome.myinfo.MyAdvertActivity;
+import com.raldeno.workershome.myinfo.MyCardActivity;
 import com.raldeno.workershome.myinfo.MyCollectionActivity;
 import com.raldeno.workershome.myinfo.MyOrderActivity;
 import com.raldeno.workershome.myinfo.SettingActivity;
@@ -87,6 +88,8 @@ public class MyInfoFragment extends BaseFragment {
 	RelativeLayout rlMyOrder;// 我的订单
 	@BindView(R.id.rl_my_card)
 	RelativeLayout rlMyCard;// 我的卡券
+	@BindView(R.id.rl_my_post)
+	RelativeLayout rlMyPost;// 我的帖子
 	@BindView(R.id.rl_my_collection)
 	RelativeLayout rlMyCollection;// 我的收藏
 	@BindView(R.id.rl_address)
@@ -242,7 +245,7 @@ public class MyInfoFragment extends BaseFragment {
 	 */
 	@OnClick({ R.id.tv_setting, R.id.ll_recharge, R.id.iv_head_pic, R.id.tv_info, R.id.iv_recharge, R.id.ll_sign_time,
 			R.id.ll_integral, R.id.rl_my_shop, R.id.rl_my_advertisement, R.id.rl_my_order, R.id.rl_my_card, R.id.rl_my_collection,
-			R.id.rl_address, R.id.rl_contact })
+			R.id.rl_address, R.id.rl_contact, R.id.rl_my_post })
 	public void onClick(View view) {
 		Intent intent;
 		switch (view.getId()) {
@@ -402,6 +405,15 @@ public class MyInfoFragment extends BaseFragment {
 		case R.id.rl_my_card:// 我的卡券
 			if (CommonUtil.isLogin(getContext())) {
 				intent = new Intent(getContext(), MyReleaseRobOrderListActivity.class);
+				startActivity(intent);
+			} else {
+				intent = new Intent(getContext(), LoginActivity.class);
+				startActivity(intent);
+			}
+			break;
+		case R.id.rl_my_post:// 我的帖子
+			if (CommonUtil.isLogin(getContext())) {
+				intent = new Intent(getContext(), MyCardActivity.class);
 				startActivity(intent);
 			} else {
 				intent = new Intent(getContext(), LoginActivity.class);

@@ -40,6 +40,8 @@ public class MyInfoFragment_ViewBinding implements Unbinder {
 
   private View rlMyCardView;
 
+  private View rlMyPostView;
+
   private View rlMyCollectionView;
 
   private View rlAddressView;
@@ -142,6 +144,15 @@ public class MyInfoFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_my_post, "field 'rlMyPost' and method 'onClick'");
+    target.rlMyPost = Utils.castView(view, R.id.rl_my_post, "field 'rlMyPost'", RelativeLayout.class);
+    rlMyPostView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.rl_my_collection, "field 'rlMyCollection' and method 'onClick'");
     target.rlMyCollection = Utils.castView(view, R.id.rl_my_collection, "field 'rlMyCollection'", RelativeLayout.class);
     rlMyCollectionView = view;
@@ -212,6 +223,7 @@ public class MyInfoFragment_ViewBinding implements Unbinder {
     target.llIntegral = null;
     target.rlMyOrder = null;
     target.rlMyCard = null;
+    target.rlMyPost = null;
     target.rlMyCollection = null;
     target.rlAddress = null;
     target.rlMyShop = null;
@@ -237,6 +249,8 @@ public class MyInfoFragment_ViewBinding implements Unbinder {
     rlMyOrderView = null;
     rlMyCardView.setOnClickListener(null);
     rlMyCardView = null;
+    rlMyPostView.setOnClickListener(null);
+    rlMyPostView = null;
     rlMyCollectionView.setOnClickListener(null);
     rlMyCollectionView = null;
     rlAddressView.setOnClickListener(null);

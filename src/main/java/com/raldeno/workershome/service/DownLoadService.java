@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.hyphenate.easeui.provider.EaseCameraFileProvider;
@@ -47,7 +49,13 @@ public class DownLoadService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showShortToast(this, "下载失败");
+            // a toast needs a looper, which this worker thread has not
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showShortToast(DownLoadService.this, "下载失败");
+                }
+            });
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);

@@ -31,12 +31,17 @@ import com.sdsanmi.framework.util.SharedPreferencesUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,6 +49,7 @@ import java.util.Set;
 import backend.AccountApi;
 import phone.Phone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -132,17 +138,22 @@ public class StartTest {
     }
 
     @Test
-    public void aRefusedLocationIsAskedForAgainWithTheRationaleAtTheNextLaunch() {
+    public void aRefusedLocationGoesOnToTheMainScreenAndIsAskedForAgainWithTheRationale() {
         SharedPreferencesUtil.save(context, "appStartCount", "1");
         Phone.locationAnswer = Phone.Answer.REFUSE;
-        assertFalse(Phone.launch() instanceof MainActivity);
+        assertTrue(Phone.launch() instanceof MainActivity);
 
-        Phone.locationAnswer = Phone.Answer.ALLOW;
         Phone.launch();
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(rationale).getMessage().toString().startsWith("您已拒绝过定位权限"));
-        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(Phone.settle() instanceof MainActivity);
+
+        Phone.locationAnswer = Phone.Answer.ALLOW;
+        Phone.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Phone.settle() instanceof MainActivity);
+        assertEquals(PackageManager.PERMISSION_GRANTED, context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION));
     }
 
     @Test
@@ -187,7 +198,7 @@ public class StartTest {
     }
 
     @Test
-    public void aHigherServedVersionOffersAnUpdateThatStartsTheDownload() {
+    public void aHigherServedVersionOffersAnUpdateThatIsDownloadedAndHandedToTheInstaller() throws Exception {
         SharedPreferencesUtil.save(context, "appStartCount", "1");
         TestBackend.admin("version", "version_code", "2");
         try {
@@ -198,7 +209,16 @@ public class StartTest {
         updateDialog().findViewById(R.id.btn_ok).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), download.getComponent().getClassName());
-        assertEquals(TestBackend.SERVER.abs(TestBackend.SERVER.db.conf.getJSONObject("version").getString("url")), download.getStringExtra("url"));
+        String url = TestBackend.SERVER.abs(TestBackend.SERVER.db.conf.getJSONObject("version").getString("url"));
+        assertEquals(url, download.getStringExtra("url"));
+
+        Robolectric.buildIntentService(DownLoadService.class, download).create().handleIntent();
+        Intent install = TestBackend.started();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.raldeno.workershome.ease.camera.provider/external_cache/update.apk", install.getDataString());
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(context.getExternalCacheDir(), "update.apk").toPath()));
+        }
     }
 
     @Test

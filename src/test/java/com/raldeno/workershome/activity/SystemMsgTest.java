@@ -12,6 +12,7 @@ import com.raldeno.workershome.R;
 import com.raldeno.workershome.TestBackend;
 import com.raldeno.workershome.TestUi;
 import com.raldeno.workershome.TestUser;
+import com.raldeno.workershome.login_and_register.LoginActivity;
 import com.raldeno.workershome.myinfo.OrderDetailActivity;
 import com.raldeno.workershome.pay.WithdrawalAppointmentActivity;
 import com.raldeno.workershome.rob_order.ReceiveRobOrderDetailActivity;
@@ -104,7 +105,7 @@ public class SystemMsgTest {
     }
 
     @Test
-    public void theHomeTabShowsTheUnreadDotWhenANotificationArrivesUntilTheMessagesAreOpened() {
+    public void theHomeTabShowsTheUnreadDotWhenANotificationArrivesUntilTheMessagesAreOpenedLoggedIn() {
         SharedPreferencesUtil.save(context, "appStartCount", "1");
         Activity main = Phone.launch();
         View dot = main.findViewById(R.id.iv_unread_msg);
@@ -114,6 +115,11 @@ public class SystemMsgTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, dot.getVisibility());
 
+        main.findViewById(R.id.rl_msg).performClick();
+        HomeTest.opened(LoginActivity.class);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        TestUser.loggedIn();
         main.findViewById(R.id.rl_msg).performClick();
         assertEquals(View.GONE, dot.getVisibility());
         HomeTest.opened(SystemMsgActivity.class);

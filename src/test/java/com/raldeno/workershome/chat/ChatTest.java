@@ -69,22 +69,27 @@ public class ChatTest {
         TestBackend.waitFor(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals("下午两点", text(row(messages, 1, R.id.tv_chat_text)));
         assertEquals("在线客服", text(row(messages, 1, R.id.tv_chat_name)));
+
+        // my message carries the peer's name, under which the conversation is listed
+        ChatMessageActivity list = Robolectric.setupActivity(ChatMessageActivity.class);
+        assertEquals("在线客服", text(row((RecyclerView) list.findViewById(R.id.rv_chat_message), 0, R.id.tv_conversation_name)));
     }
 
     @Test
-    public void theConversationListShowsAnUnreadMessageAndOpensItsChat() {
+    public void theConversationListShowsAnUnreadMessageUnderItsSendersNameAndOpensItsChat() {
         TestUser.loggedIn();
         String shop = Md5Util.getMd5("1");
-        EMClient.getInstance().chatManager().receiveTextMessage(shop, "您的订单已确认");
+        EMClient.getInstance().chatManager().receiveTextMessage(shop, "您的订单已确认").setAttribute("nickname", "王师傅家政");
         ActivityController<ChatMessageActivity> controller = Robolectric.buildActivity(ChatMessageActivity.class).setup();
         ChatMessageActivity list = controller.get();
         RecyclerView conversations = (RecyclerView) list.findViewById(R.id.rv_chat_message);
-        assertEquals(shop, text(row(conversations, 0, R.id.tv_conversation_name)));
+        assertEquals("王师傅家政", text(row(conversations, 0, R.id.tv_conversation_name)));
         assertEquals("您的订单已确认", text(row(conversations, 0, R.id.tv_conversation_last)));
         assertEquals("1", text(row(conversations, 0, R.id.tv_conversation_unread)));
 
         click(row(conversations, 0, 0));
         ChatMainActivity chat = open(list);
+        assertEquals("王师傅家政", text(chat.findViewById(R.id.tv_title)));
         assertEquals("您的订单已确认", text(row((RecyclerView) chat.findViewById(R.id.rv_chat), 0, R.id.tv_chat_text)));
         controller.pause().resume();
         assertFalse(row(conversations, 0, R.id.tv_conversation_unread).isShown());

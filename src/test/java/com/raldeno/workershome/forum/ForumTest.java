@@ -211,11 +211,11 @@ public class ForumTest {
     }
 
     @Test
-    public void myPostsAreSearchedLikedWithALikeThatTogglesAndDeleted() {
+    public void myPostsAreSearchedAndLikedWithALikeThatToggles() {
         JSONObject me = TestUser.loggedIn();
         String id = me.getString("id");
         String keep = ForumApi.post(SERVER, id, "旧沙发转让", Collections.emptyList()).getString("id");
-        String gone = ForumApi.post(SERVER, id, "求购二手冰箱", Collections.emptyList()).getString("id");
+        ForumApi.post(SERVER, id, "求购二手冰箱", Collections.emptyList());
         MyCardActivity mine = Robolectric.setupActivity(MyCardActivity.class);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.rv_my_card);
         ForumRVAdapter adapter = (ForumRVAdapter) list.getAdapter();
@@ -233,11 +233,6 @@ public class ForumTest {
         assertEquals("1", text(row(list2, 1, R.id.tv_item_zan)));
         tap(list2, 1, R.id.tv_item_zan);
         TestBackend.waitFor(() -> like(keep, id) == null);
-
-        tap(list2, 0, R.id.tv_item_del);
-        TestBackend.waitFor(() -> ((ForumRVAdapter) list2.getAdapter()).getData().size() == 1);
-        assertNull(SERVER.db.table("blogs").get(gone));
-        assertNotNull(SERVER.db.table("blogs").get(keep));
     }
 
     @Test

@@ -59,7 +59,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 
+import backend.ForumApi;
 import backend.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.raldeno.workershome.TestUi.click;
 import static com.raldeno.workershome.TestUi.row;
+import static com.raldeno.workershome.TestUi.tap;
 import static com.raldeno.workershome.TestUi.text;
 import static com.raldeno.workershome.TestUi.type;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,7 +283,7 @@ public class ProfileTest {
         assertEquals("泉城广场", text(add.findViewById(R.id.tv_loactin_address)));
 
         type(add.findViewById(R.id.et_address), "泺源大街9号");
-        type(add.findViewById(R.id.et_phone), "13800138000");
+        type(add.findViewById(R.id.et_phone), "0531-86001234");
         click(add.findViewById(R.id.tv_right));
         assertEquals("请输入姓名", ((EditText) add.findViewById(R.id.et_name)).getError().toString());
         type(add.findViewById(R.id.et_name), "赵六");
@@ -288,7 +291,7 @@ public class ProfileTest {
         TestBackend.waitFor(add::isFinishing);
         assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
         JSONObject saved = SERVER.db.table("addresses").first(a -> user.getString("id").equals(a.getString("client_id")));
-        assertEquals("山东省济南市历下区泉城广场泺源大街9号赵六13800138000", saved.getString("pro_name") + saved.getString("city_name")
+        assertEquals("山东省济南市历下区泉城广场泺源大街9号赵六0531-86001234", saved.getString("pro_name") + saved.getString("city_name")
                 + saved.getString("dist_name") + saved.getString("position") + saved.getString("address") + saved.getString("contact") + saved.getString("phone"));
         assertEquals(36.66, saved.getDoubleValue("slat"), 1e-6);
 
@@ -304,6 +307,20 @@ public class ProfileTest {
         TestBackend.waitFor(edit::isFinishing);
         assertEquals("赵七", saved.getString("contact"));
         assertEquals("泉城广场", saved.getString("position"));
+    }
+
+    @Test
+    public void myPostsOpenFromTheMineTabAndOneIsDeleted() {
+        JSONObject user = TestUser.loggedIn();
+        String post = ForumApi.post(SERVER, user.getString("id"), "旧沙发转让", Collections.emptyList()).getString("id");
+        View mine = mine();
+        click(mine.findViewById(R.id.rl_my_post));
+        MyCardActivity posts = (MyCardActivity) follow(mine.getContext());
+        RecyclerView rows = (RecyclerView) posts.findViewById(R.id.rv_my_card);
+        TestBackend.waitFor(() -> size(rows) == 1);
+        tap(rows, 0, R.id.tv_item_del);
+        TestBackend.waitFor(() -> size(rows) == 0);
+        assertNull(SERVER.db.table("blogs").get(post));
     }
 
     @Test
