@@ -21,7 +21,7 @@ class MessageApi {
         });
         // marks it read; the app compares the order's shop_id with its client_id (6 and 7 name a demand, not an order)
         s.apiLogin("messageread", r -> {
-            JSONObject m = Server.own(s.db.table("messages"), r, r.get("msg_id"));
+            JSONObject m = Server.own(messages, r, r.get("msg_id"));
             if (m == null) return Server.fail("消息不存在");
             m.put("is_read", "1");
             String category = m.getString("category");
@@ -31,7 +31,7 @@ class MessageApi {
             return Server.ok(info);
         });
         s.apiLogin("messagedel", r -> {
-            JSONObject m = Server.own(s.db.table("messages"), r, r.get("msg_id"));
+            JSONObject m = Server.own(messages, r, r.get("msg_id"));
             if (m == null) return Server.fail("消息不存在");
             messages.remove(m.getString("id"));
             return Server.ok(new JSONObject(), "删除成功");
@@ -41,7 +41,6 @@ class MessageApi {
                 : send(s, r.get("client_id"), r.get("category"), r.get("title"), r.get("content"), r.get("order_id"), r.get("detail")));
     }
 
-    /** The request's msg_id when it is a message of the session's user. */
     /**
      * Leaves a system message for a user. category as the app routes it: 0 a web page (detail is its URL),
      * 1 an order, 2 the shop application, 3 the agent application, 4 a withdrawal, 6/7/8 rob orders.

@@ -79,9 +79,9 @@ public class OrderApi {
             JSONObject u = s.db.table("users").get(o.getString("client_id"));
             JSONObject user = new JSONObject();
             user.put("nickname", u == null ? "" : u.getString("nickname"));
-            user.put("icon", u == null ? "" : s.abs(u.getString("icon")));
+            user.put("icon", u == null ? "" : s.icon(u));
             order.put("user", user);
-            order.put("orderfee", fees(s, o).stream().map(f -> Server.pick(f, "id", "statu", "cash", "server_cash", "count", "unit")).toList());
+            order.put("orderfee", shownFees(s, o));
             return Server.ok(Server.info("order", order));
         });
         s.apiLogin("orderoperation", r -> {
@@ -101,12 +101,7 @@ public class OrderApi {
                     return Server.ok(new JSONObject(), "删除成功");
                 }
                 case "taking", "morepay" -> {
-                    double cash;
-                    try {
-                        cash = Double.parseDouble(r.get("cash"));
-                    } catch (RuntimeException e) {
-                        cash = 0;
-                    }
+                    double cash = Server.number(r.get("cash"));
                     // a rob quote's shop charges a total only
                     if (cash <= 0 || r.get("count") == null && !"2".equals(o.getString("type"))) return Server.fail("请输入数量和总费用");
                     fee(s, o, r.get("count") == null ? "1" : r.get("count"), r.get("unit"), cash, r.get("memo"));
@@ -155,8 +150,8 @@ public class OrderApi {
         });
         // the customer's review of a finished order (statu 5), which then shows on the shop's adverts: a row of "reviews"
         s.apiLogin("servicecommentcreate", r -> {
-            JSONObject o = orders.get(r.get("order_id"));
-            if (o == null || !r.clientId.equals(o.getString("client_id")) || !"5".equals(o.getString("statu"))) {
+            JSONObject o = Server.own(orders, r, r.get("order_id"));
+            if (o == null || !"5".equals(o.getString("statu"))) {
                 return Server.fail("该订单不能评价");
             }
             String star = r.get("star"), content = r.get("content");
@@ -272,6 +267,11 @@ public class OrderApi {
         return s.db.table("orderfees").where(f -> order.getString("id").equals(f.getString("order_id")));
     }
 
+    /** The order's fees as the screens read them. */
+    static List<JSONObject> shownFees(Server s, JSONObject order) {
+        return fees(s, order).stream().map(f -> Server.pick(f, "id", "statu", "cash", "server_cash", "count", "unit")).toList();
+    }
+
     /** Sets the order's cash (the shop's price) and total (what the customer pays) from its fees not refused. */
     static void price(Server s, JSONObject o) {
         double cash = 0, total = 0;
@@ -284,7 +284,8 @@ public class OrderApi {
         o.put("total", Server.money(total));
     }
 
-    private static JSONObject slot(String time, String status) {
+    /** A slot of a day as the schedule screens read it. */
+    static JSONObject slot(String time, String status) {
         JSONObject slot = new JSONObject(true);
         slot.put("time", time);
         slot.put("status", status);

@@ -6,9 +6,6 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -88,17 +85,8 @@ public class PayApi {
             return p == null ? Server.fail("订单不存在") : Server.ok(Server.info("pay_status", p.getString("statu")));
         });
         // the caller's balance lines, newest first, each with its serial number "order" (1 the newest)
-        s.apiLogin("money", r -> {
-            List<JSONObject> rows = db.table("balancelines").where(l -> r.clientId.equals(l.getString("client_id")));
-            Collections.reverse(rows);
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject l : rows) {
-                JSONObject o = Server.pick(l, "types", "category", "cash", "time", "order_id");
-                o.put("order", String.valueOf(out.size() + 1));
-                out.add(o);
-            }
-            return Server.ok(Server.info("money", r.page(out)));
-        });
+        s.apiLogin("money", r -> Server.ok(Server.info("money",
+                ProfileApi.numbered(r, db.table("balancelines"), "types", "category", "cash", "time", "order_id"))));
         s.apiLogin("withdraw", r -> {
             JSONObject card = Server.own(db.table("bankcards"), r, r.get("account_id"));
             if (card == null) return Server.fail("请选择银行卡");
@@ -111,7 +99,7 @@ public class PayApi {
             w.put("client_id", r.clientId);
             w.put("cash", Server.money(cash / 100.0));
             w.put("statu", "0");
-            w.put("create_time", now());
+            w.put("create_time", Server.now("yyyy-MM-dd HH:mm:ss"));
             db.table("withdrawals").insert(w);
             line(s, r.clientId, "提现", false, cash, "");
             return Server.ok(new JSONObject(), "提现已提交");
@@ -199,8 +187,8 @@ public class PayApi {
         long amount, fee = 0;
         switch (type) {
             case "order" -> {
-                JSONObject o = r.get("id") == null ? null : s.db.table("orders").get(r.get("id"));
-                if (o == null || !r.clientId.equals(o.getString("client_id"))) return "订单不存在";
+                JSONObject o = Server.own(s.db.table("orders"), r, r.get("id"));
+                if (o == null) return "订单不存在";
                 if (!"1".equals(o.getString("statu")) && !"3".equals(o.getString("statu"))) return "订单当前不能支付";
                 List<String> chosen = r.list("fee_id");
                 List<JSONObject> fees = OrderApi.fees(s, o).stream().filter(f -> "0".equals(f.getString("statu"))
@@ -220,8 +208,8 @@ public class PayApi {
                 p.put("body", "店铺保证金");
             }
             case "service", "fresh" -> {
-                JSONObject v = r.get("id") == null ? null : s.db.table("services").get(r.get("id"));
-                if (v == null || !r.clientId.equals(v.getString("shop_id"))) return "广告不存在";
+                JSONObject v = ShopApi.own(s, r);
+                if (v == null) return "广告不存在";
                 boolean top = type.equals("service");
                 if (top && !"0".equals(v.getString("paid"))) return "该广告无需支付";
                 amount = top ? cents(v.getString("top_fee")) + cents(v.getString("catetop_fee"))
@@ -246,9 +234,9 @@ public class PayApi {
         if (same != null) return same;
         p.put("total_fee", Server.money((amount + fee) / 100.0));
         p.put("statu", "0");
-        p.put("create_time", now());
+        p.put("create_time", Server.now("yyyy-MM-dd HH:mm:ss"));
         payments.insert(p);
-        p.put("order_code", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", p.getIntValue("id")));
+        p.put("order_code", Server.code(p));
         return p;
     }
 
@@ -297,7 +285,7 @@ public class PayApi {
         l.put("category", plus ? "1" : "0");
         l.put("cash", Server.money(cents / 100.0));
         l.put("order_id", orderId);
-        l.put("time", now());
+        l.put("time", Server.now("yyyy-MM-dd HH:mm:ss"));
         s.db.table("balancelines").insert(l);
     }
 
@@ -314,9 +302,5 @@ public class PayApi {
     /** An amount a user typed in cents, or 0 when it is not one (at most 2 decimals). */
     private static long amount(String cash) {
         return cash != null && cash.matches("\\d{1,9}(\\.\\d{0,2})?") ? cents(cash) : 0;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

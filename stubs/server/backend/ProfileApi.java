@@ -5,10 +5,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -26,15 +24,15 @@ class ProfileApi {
             JSONObject o = Server.pick(u, "nickname", "rich", "money", "sign", "score");
             o.put("icon", s.icon(u));
             o.put("category", shop != null && "1".equals(shop.getString("statu")) ? "1" : "0");
-            o.put("date", now("yyyy-MM-dd"));
+            o.put("date", Server.now("yyyy-MM-dd"));
             o.put("prize_score", db.conf.getString("prize_score"));
             return Server.ok(Server.info("info", o));
         });
         s.apiLogin("sign", r -> {
             JSONObject u = r.user();
             synchronized (u) {
-                if (now("yyyy-MM-dd").equals(u.getString("sign"))) return Server.fail("今天已经签到过了");
-                u.put("sign", now("yyyy-MM-dd"));
+                if (Server.now("yyyy-MM-dd").equals(u.getString("sign"))) return Server.fail("今天已经签到过了");
+                u.put("sign", Server.now("yyyy-MM-dd"));
                 addPoints(s, u, db.conf.getIntValue("sign_score"), "签到");
             }
             return Server.ok(new JSONObject(), "签到成功");
@@ -75,8 +73,8 @@ class ProfileApi {
         // with id a partial update of the user's address (the list's "set default" sends only is_default), else a new one
         s.apiLogin("address", r -> {
             boolean add = r.get("id") == null;
-            JSONObject a = add ? new JSONObject() : db.table("addresses").get(r.get("id"));
-            if (a == null || !add && !r.clientId.equals(a.getString("client_id"))) return Server.fail("地址不存在");
+            JSONObject a = add ? new JSONObject() : Server.own(db.table("addresses"), r, r.get("id"));
+            if (a == null) return Server.fail("地址不存在");
             for (String k : ADDRESS) {
                 if (add && r.get(k) == null) return Server.fail("请填写完整的地址信息");
                 if (r.get(k) != null) a.put(k, r.get(k));
@@ -93,8 +91,8 @@ class ProfileApi {
             return Server.ok(new JSONObject(), "保存成功");
         });
         s.apiLogin("addressdel", r -> {
-            JSONObject a = r.get("id") == null ? null : db.table("addresses").get(r.get("id"));
-            if (a == null || !r.clientId.equals(a.getString("client_id"))) return Server.fail("地址不存在");
+            JSONObject a = Server.own(db.table("addresses"), r, r.get("id"));
+            if (a == null) return Server.fail("地址不存在");
             db.table("addresses").remove(a.getString("id"));
             return Server.ok(new JSONObject(), "删除成功");
         });
@@ -118,7 +116,7 @@ class ProfileApi {
             if (r.get("content") == null || r.get("content").trim().isEmpty()) return Server.fail("请输入具体的意见");
             JSONObject a = Server.pick(r.fields, "content");
             a.put("client_id", r.clientId);
-            a.put("create_time", now("yyyy-MM-dd HH:mm:ss"));
+            a.put("create_time", Server.now("yyyy-MM-dd HH:mm:ss"));
             db.table("advises").insert(a);
             return Server.ok(new JSONObject(), "提交成功");
         });
@@ -145,7 +143,7 @@ class ProfileApi {
             t.put("client_id", u.getString("id"));
             t.put("prize", prize.getString("name"));
             t.put("score", String.valueOf(cost));
-            t.put("create_time", now("yyyy-MM-dd HH:mm:ss"));
+            t.put("create_time", Server.now("yyyy-MM-dd HH:mm:ss"));
             s.db.table("turnplates").insert(t);
             if (prize.getIntValue("score") > 0) addPoints(s, u, prize.getIntValue("score"), "抽奖奖励");
             return "抽中：" + prize.getString("name");
@@ -159,12 +157,12 @@ class ProfileApi {
         p.put("client_id", u.getString("id"));
         p.put("score", (score > 0 ? "+" : "") + score);
         p.put("source", source);
-        p.put("create_time", now("yyyy-MM-dd HH:mm:ss"));
+        p.put("create_time", Server.now("yyyy-MM-dd HH:mm:ss"));
         s.db.table("points").insert(p);
     }
 
     /** The requested page of the user's records, newest first, each with its serial number "order" (1 the newest). */
-    private static List<JSONObject> numbered(Req r, Db.Table table, String... keys) {
+    static List<JSONObject> numbered(Req r, Db.Table table, String... keys) {
         List<JSONObject> rows = table.where(o -> r.clientId.equals(o.getString("client_id")));
         Collections.reverse(rows);
         List<JSONObject> out = new ArrayList<>();
@@ -185,10 +183,5 @@ class ProfileApi {
                     .append(usercode).append("\"><input type=\"hidden\" name=\"draw\" value=\"1\"><button type=\"submit\">抽奖</button></form>");
         }
         return Server.Reply.html(b.append("</body></html>").toString());
-    }
-
-    /** The user's avatar as an absolute URL, or "" when there is none. */
-    private static String now(String format) {
-        return new SimpleDateFormat(format).format(new Date());
     }
 }

@@ -5,10 +5,8 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +63,7 @@ public class RobApi {
         // once deleted from the customer's list), create_time (seconds)}; the shops that hear of its category get a message
         s.apiLogin("demandadd", r -> {
             JSONObject cate = r.get("category_id") == null ? null : db.table("cates").get(r.get("category_id"));
-            JSONObject a = r.get("addr_id") == null ? null : db.table("addresses").get(r.get("addr_id"));
+            JSONObject a = Server.own(db.table("addresses"), r, r.get("addr_id"));
             List<String> images = r.list("img");
             LocalDateTime time;
             try {
@@ -74,7 +72,7 @@ public class RobApi {
                 time = null;
             }
             if (cate == null || !"2".equals(cate.getString("type"))) return Server.fail("请选择服务类型");
-            if (a == null || !r.clientId.equals(a.getString("client_id"))) return Server.fail("请选择预约地址信息");
+            if (a == null) return Server.fail("请选择预约地址信息");
             if (time == null || time.isBefore(LocalDateTime.now()) || !time.toLocalDate().isBefore(LocalDate.now().plusDays(7))) {
                 return Server.fail("请选择七天内的服务时间");
             }
@@ -129,7 +127,7 @@ public class RobApi {
         });
         // the customer's demand with its quotes and, once one is taken, that order
         s.apiLogin("demandmydetail", r -> {
-            JSONObject d = Server.own(s.db.table("demands"), r, r.get("id"));
+            JSONObject d = Server.own(demands, r, r.get("id"));
             if (d == null) return Server.fail("需求不存在");
             JSONObject o = card(d);
             o.putAll(Server.pick(d, "content", "images"));
@@ -145,7 +143,7 @@ public class RobApi {
             if (taken != null) {
                 JSONObject order = shop(s, taken);
                 order.put("id", taken.getString("id"));
-                order.put("orderFee", fees(s, taken));
+                order.put("orderFee", OrderApi.shownFees(s, taken));
                 order.put("comment", comment(s, taken));
                 o.put("orderInfo", order);
             }
@@ -153,7 +151,7 @@ public class RobApi {
         });
         // offered while no service has started: every live quote is cancelled, what was paid goes back to the balance
         s.apiLogin("demandcancle", r -> {
-            JSONObject d = Server.own(s.db.table("demands"), r, r.get("id"));
+            JSONObject d = Server.own(demands, r, r.get("id"));
             if (d == null || !List.of("0", "1", "2").contains(status(s, d))) return Server.fail("该需求已不能取消");
             d.put("status", "-1");
             for (JSONObject q : quotes(s, d)) {
@@ -169,7 +167,7 @@ public class RobApi {
             return Server.ok(new JSONObject(), "取消成功");
         });
         s.apiLogin("demanddel", r -> {
-            JSONObject d = Server.own(s.db.table("demands"), r, r.get("id"));
+            JSONObject d = Server.own(demands, r, r.get("id"));
             if (d == null || !List.of("6", "-1", "-2").contains(status(s, d))) return Server.fail("该需求已不能删除");
             d.put("flag", "0");
             return Server.ok(new JSONObject(), "删除成功");
@@ -194,11 +192,11 @@ public class RobApi {
             demand.putAll(Server.pick(d.getJSONObject("address"), "contact", "phone"));
             demand.put("distance", distance(d, r));
             JSONObject client = Server.pick(u, "nickname");
-            client.put("icon", s.abs(u.getString("icon")));
+            client.put("icon", s.icon(u));
             JSONObject o = Server.pick(q, "statu");
             o.put("demandInfo", demand);
             o.put("clientInfo", client);
-            o.put("orderFee", fees(s, q));
+            o.put("orderFee", OrderApi.shownFees(s, q));
             o.put("comment", comment(s, q));
             return Server.ok(Server.info("order", o));
         });
@@ -216,12 +214,7 @@ public class RobApi {
         if (d == null || !"0".equals(status(s, d))) return Server.fail("该需求已不能报价");
         if (r.clientId.equals(d.getString("client_id"))) return Server.fail("不能给自己的需求报价");
         if (quotes(s, d).stream().anyMatch(q -> r.clientId.equals(q.getString("shop_id")))) return Server.fail("您已报过价");
-        double cash;
-        try {
-            cash = Double.parseDouble(r.get("cash"));
-        } catch (RuntimeException e) {
-            cash = 0;
-        }
+        double cash = Server.number(r.get("cash"));
         if (cash <= 0) return Server.fail("请输入您的报价");
         JSONObject o = new JSONObject();
         o.put("type", "2");
@@ -235,7 +228,7 @@ public class RobApi {
         o.put("flag1", "1");
         o.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         s.db.table("orders").insert(o);
-        o.put("order_code", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", o.getIntValue("id")));
+        o.put("order_code", Server.code(o));
         OrderApi.fee(s, o, "1", "", cash, "");
         OrderApi.price(s, o);
         OrderApi.tell(s, o, "client_id", "您的需求收到新报价：" + s.db.table("shops").get(r.clientId).getString("shop_name") + " "
@@ -287,7 +280,7 @@ public class RobApi {
         return shop != null && "1".equals(shop.getString("statu"));
     }
 
-    /** The request's demand ("id") when it is the session user's. */
+    /** The demand categories (type 2). */
     private static List<JSONObject> cates(Server s) {
         return new ArrayList<>(s.db.table("cates").where(c -> "2".equals(c.getString("type"))));
     }
@@ -301,7 +294,7 @@ public class RobApi {
     private static JSONObject card(JSONObject d) {
         JSONObject o = Server.pick(d, "category_name", "start_time");
         o.put("address", address(d));
-        o.put("create_time", time(d.getLongValue("create_time")));
+        o.put("create_time", Server.time(d.getLongValue("create_time")));
         return o;
     }
 
@@ -328,21 +321,13 @@ public class RobApi {
         return o;
     }
 
-    private static List<JSONObject> fees(Server s, JSONObject q) {
-        return OrderApi.fees(s, q).stream().map(f -> Server.pick(f, "id", "statu", "cash", "server_cash", "count", "unit")).toList();
-    }
-
     /** The customer's review of the quote's order, or null. */
     private static JSONObject comment(Server s, JSONObject q) {
         JSONObject c = s.db.table("reviews").first(x -> q.getString("id").equals(x.getString("order_id")));
         if (c == null) return null;
         JSONObject o = Server.pick(c, "star", "content");
-        o.put("create_time", time(c.getLongValue("create_time")));
+        o.put("create_time", Server.time(c.getLongValue("create_time")));
         o.put("pic", c.getJSONArray("pic").stream().map(p -> s.abs((String) p)).toList());
         return o;
-    }
-
-    private static String time(long seconds) {
-        return LocalDateTime.ofInstant(Instant.ofEpochSecond(seconds), ZoneId.systemDefault()).format(MINUTES);
     }
 }

@@ -16,6 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -187,6 +191,30 @@ public class Server {
         JSONObject o = new JSONObject();
         o.put(key, value);
         return o;
+    }
+
+    /** The time now in the pattern ("yyyy-MM-dd HH:mm:ss"). */
+    public static String now(String pattern) {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern(pattern));
+    }
+
+    /** A time in seconds (as the create_time columns keep it) as "yyyy-MM-dd HH:mm". */
+    public static String time(long seconds) {
+        return LocalDateTime.ofInstant(Instant.ofEpochSecond(seconds), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    /** The code of an order or payment row just inserted: the time now and its id. */
+    public static String code(JSONObject row) {
+        return now("yyyyMMddHHmmss") + String.format("%04d", row.getIntValue("id"));
+    }
+
+    /** A number the user typed, or 0 when it is none. */
+    public static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public static String money(double v) {

@@ -5,11 +5,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -54,8 +50,7 @@ class ServiceApi {
                 JSONObject u = db.table("users").get(c.getString("client_id"));
                 JSONObject o = Server.pick(c, "id", "star", "content");
                 o.put("nickname", u == null ? "" : u.getString("nickname"));
-                o.put("create_time", LocalDateTime.ofInstant(Instant.ofEpochSecond(c.getLongValue("create_time")), ZoneId.systemDefault())
-                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+                o.put("create_time", Server.time(c.getLongValue("create_time")));
                 o.put("pic", c.getJSONArray("pic").stream().map(p -> s.abs((String) p)).toList());
                 return o;
             }).toList()));
@@ -88,12 +83,8 @@ class ServiceApi {
             JSONObject week = new JSONObject(true);
             for (int i = 0; i < 7; i++) {
                 String date = LocalDate.now().plusDays(i).toString();
-                week.put(date, day(s, r.get("shop_id"), date, null).entrySet().stream().map(e -> {
-                    JSONObject slot = new JSONObject(true);
-                    slot.put("time", e.getKey());
-                    slot.put("status", e.getValue());
-                    return slot;
-                }).toList());
+                week.put(date, day(s, r.get("shop_id"), date, null).entrySet().stream()
+                        .map(e -> OrderApi.slot(e.getKey(), e.getValue())).toList());
             }
             return Server.ok(Server.info("servicetime", week.toJSONString()));
         });
@@ -231,7 +222,7 @@ class ServiceApi {
         List<String> booked = s.db.table("orders").where(o -> shopId.equals(o.getString("shop_id")) && o.getJSONArray("time") != null
                 && !o.getString("id").equals(except) && !"-1".equals(o.getString("statu")) && !"-2".equals(o.getString("statu")))
                 .stream().flatMap(o -> o.getJSONArray("time").stream()).map(String::valueOf).toList();
-        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String now = Server.now("yyyy-MM-dd HH:mm:ss");
         Map<String, String> day = new LinkedHashMap<>();
         for (String t : SLOTS) {
             String status = set != null ? set.getString(t)
@@ -253,9 +244,8 @@ class ServiceApi {
      */
     static Object book(Server s, Req r) {
         Db db = s.db;
-        JSONObject old = r.get("id") == null ? null : db.table("orders").get(r.get("id"));
-        if (r.get("id") != null && (old == null || !r.clientId.equals(old.getString("client_id"))
-                || !"1".equals(old.getString("type")) || !"0".equals(old.getString("statu")))) {
+        JSONObject old = Server.own(db.table("orders"), r, r.get("id"));
+        if (r.get("id") != null && (old == null || !"1".equals(old.getString("type")) || !"0".equals(old.getString("statu")))) {
             return Server.fail("订单已不能修改");
         }
         JSONObject v = db.table("services").get(r.get("service_id"));
@@ -263,8 +253,8 @@ class ServiceApi {
         if (shop == null || old == null && !published(v, shop)) return Server.fail("服务不存在或已下架");
         String shopId = shop.getString("id");
         if (shopId.equals(r.clientId)) return Server.fail("个人广告无法下单");
-        JSONObject a = r.get("addr_id") == null ? null : db.table("addresses").get(r.get("addr_id"));
-        if (a == null || !r.clientId.equals(a.getString("client_id"))) return Server.fail("请选择服务地址");
+        JSONObject a = Server.own(db.table("addresses"), r, r.get("addr_id"));
+        if (a == null) return Server.fail("请选择服务地址");
         List<String> times = r.list("start_time"), items = r.list("items");
         if (times.isEmpty()) return Server.fail("请选择服务时间");
         for (String t : times) {
@@ -296,8 +286,7 @@ class ServiceApi {
             o.put("flag1", "1");
             o.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             db.table("orders").insert(o);
-            o.put("order_code", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
-                    + String.format("%04d", o.getIntValue("id")));
+            o.put("order_code", Server.code(o));
         }
         String text = (old == null ? "您有新的预约：" : "预约已修改：") + v.getString("title") + "，服务时间 " + times.get(0);
         MessageApi.send(s, shopId, "1", old == null ? "新的预约" : "预约已修改", text, o.getString("id"), null);

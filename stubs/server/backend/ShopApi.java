@@ -270,7 +270,7 @@ public class ShopApi {
     }
 
     /** The request's advert when it is the user's own. */
-    private static JSONObject own(Server s, Req r) {
+    static JSONObject own(Server s, Req r) {
         JSONObject v = r.get("id") == null ? null : s.db.table("services").get(r.get("id"));
         return v != null && r.clientId.equals(v.getString("shop_id")) ? v : null;
     }
