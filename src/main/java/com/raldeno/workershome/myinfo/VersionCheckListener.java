@@ -38,30 +38,24 @@ class VersionCheckListener extends DemoNetTaskExecuteListener {
                 // A missing version, or one no higher than the installed code, falls to the else
                 // branch and is treated as already up to date.
                 if (result != null && result.getVersion() != null && result.getVersion().getVersion_code() > BaseUtil.getAppVersionCode(this.mContext)) {
-                    int version_code = result.getVersion().getVersion_code();
-                    int appVersionCode = BaseUtil.getAppVersionCode(this.mContext);
-                    // Only a strictly higher server code counts as an update.
-                    if (version_code > appVersionCode) {
-                        Drawable drawable_new = activity.getResources().getDrawable(R.mipmap.icon_xinxiaoxi);
-                        // setCompoundDrawables draws nothing without bounds, so they are set to
-                        // the drawable's minimum size first.
-                        drawable_new.setBounds(0, 0, drawable_new.getMinimumWidth(), drawable_new.getMinimumHeight());
-                        activity.tvSettingVersion.setCompoundDrawables(drawable_new, null, null, null);
-                        if (download) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                            View view = LayoutInflater.from(mContext).inflate(R.layout.layout_download, null);
-                            AlertDialog dialog = builder.create();
-                            builder.setView(view);
-                            // The dialog was already created from the builder, so the content view
-                            // reaches it through dialog.setView.
-                            dialog.setView(view);
+                    Drawable drawable_new = activity.getResources().getDrawable(R.mipmap.icon_xinxiaoxi);
+                    // setCompoundDrawables draws nothing without bounds, so they are set to
+                    // the drawable's minimum size first.
+                    drawable_new.setBounds(0, 0, drawable_new.getMinimumWidth(), drawable_new.getMinimumHeight());
+                    activity.tvSettingVersion.setCompoundDrawables(drawable_new, null, null, null);
+                    if (download) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_download, null);
+                        AlertDialog dialog = builder.create();
+                        builder.setView(view);
+                        // The dialog was already created from the builder, so the content view
+                        // reaches it through dialog.setView.
+                        dialog.setView(view);
 
-                            // Both buttons get the dialog so either one can dismiss it.
-                            view.findViewById(R.id.btn_ok).setOnClickListener(new DownloadClickListener(this, result, dialog));
-                            view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this, dialog));
-                            dialog.show();
-                        }
-
+                        // Both buttons get the dialog so either one can dismiss it.
+                        view.findViewById(R.id.btn_ok).setOnClickListener(new DownloadClickListener(this, result, dialog));
+                        view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this, dialog));
+                        dialog.show();
                     }
                 } else {
                     Drawable drawable = activity.getResources().getDrawable(R.mipmap.icon_banbenjiance);
