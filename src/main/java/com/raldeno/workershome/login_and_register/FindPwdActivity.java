@@ -76,6 +76,10 @@ public class FindPwdActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                            if (!"1".equals(baseBean.getErrorCode())) {
+                                ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                                return;
+                            }
                             TokenBean info = (TokenBean) baseBean.getInfo();
                             String token = info.getToken();
                             WorkersHomeNetwork codeNetwork = new WorkersHomeNetwork(mContext);
@@ -102,7 +106,7 @@ public class FindPwdActivity extends BaseActivity {
                         }
 
                     });
-                    tokenNetwork.getToken(etPhone.getText().toString());
+                    tokenNetwork.getToken(phone);
                 }
                 break;
             case R.id.btn_Register:
@@ -165,4 +169,10 @@ public class FindPwdActivity extends BaseActivity {
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

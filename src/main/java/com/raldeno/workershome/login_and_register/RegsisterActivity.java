@@ -184,6 +184,10 @@ public class RegsisterActivity extends BaseActivity {
                                 network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
                                     @Override
                                     public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                                        if (!"1".equals(baseBean.getErrorCode())) {
+                                            ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                                            return;
+                                        }
                                         UserBean info = (UserBean) baseBean.getInfo();
                                         CommonUtil.saveUserInfo(mContext, info.getUserkey(), info.getPrivateKey(), phone2, info.getAgent(), info.getCategory(), info.getClient_id());
 
@@ -251,6 +255,10 @@ public class RegsisterActivity extends BaseActivity {
                 network1.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
                     @Override
                     public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                        if (!"1".equals(baseBean.getErrorCode())) {
+                            ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                            return;
+                        }
                         String token = ((TokenBean) baseBean.getInfo()).getToken();
 
                         WorkersHomeNetwork network = new WorkersHomeNetwork(mContext);
@@ -280,7 +288,7 @@ public class RegsisterActivity extends BaseActivity {
 
                     }
                 });
-                network1.getToken(etPhone.getText().toString());
+                network1.getToken(phone);
                 break;
             case R.id.tv_agreement:
                 WorkersHomeNetwork netWorke = new WorkersHomeNetwork(mContext);
@@ -315,5 +323,11 @@ public class RegsisterActivity extends BaseActivity {
             btnRegisterCode.setText(getString(R.string.get_code));
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
 }

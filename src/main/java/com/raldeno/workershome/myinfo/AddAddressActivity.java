@@ -324,8 +324,8 @@ public class AddAddressActivity extends BaseActivity {
             switch (requestCode) {
                 case LOCATION_ADDRESS:
                     poi = data.getParcelableExtra("poi");
-                    log_e(poi.getLatLonPoint().getLatitude() + ">>>>>>>" + poi.getLatLonPoint().getLongitude());
                     if (poi != null) {
+                        log_e(poi.getLatLonPoint().getLatitude() + ">>>>>>>" + poi.getLatLonPoint().getLongitude());
                         tvLoactinAddress.setText(poi.getTitle());
                     }
                     break;

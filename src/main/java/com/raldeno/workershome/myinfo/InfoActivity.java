@@ -28,6 +28,7 @@ import com.sdsanmi.framework.image.ImageTask;
 import com.sdsanmi.framework.net.RaldenoNetTask;
 import com.sdsanmi.framework.net.RaldenoNetWorker;
 import com.sdsanmi.framework.util.ImageUtil;
+import com.sdsanmi.framework.util.ToastUtil;
 import com.sdsanmi.framework.widget.RoundedImageView;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.util.AlbumUtils;
@@ -266,10 +267,7 @@ public class InfoActivity extends BaseActivity {
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
-                if (!baseBean.getErrorCode().equals("-1")) {
-                    getUserinfo();
-                }
-
+                getUserinfo();
             }
 
             @Override
@@ -358,6 +356,10 @@ public class InfoActivity extends BaseActivity {
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                if (!"1".equals(baseBean.getErrorCode())) {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    return;
+                }
                 ImageBean info = (ImageBean) baseBean.getInfo();
                 String imgUrl = info.getImg();
                 // Only the icon argument is set. The follow-up userinfoEdit reloads the profile

@@ -88,6 +88,12 @@ public class ModifyInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void findView() {
         // Any other type, including the default 0, changes no visibility and leaves the layout as
         // inflated.
@@ -317,6 +323,10 @@ public class ModifyInfoActivity extends BaseActivity {
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                if (!"1".equals(baseBean.getErrorCode())) {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    return;
+                }
                 //获取token---2.调用获取验证码第二步
                 token = ((TokenBean) baseBean.getInfo()).getToken();
 

@@ -287,6 +287,8 @@ public class MyAdvertActivity extends BaseActivity {
                 super.onFailed(netWorker, netTask, baseBean, failedType);
                 if (srlMyAdvert != null && srlMyAdvert.isRefreshing())
                     srlMyAdvert.setRefreshing(false);
+                // The footer's retry asks for the failed page again.
+                MyAdvertActivity.this.page = page - 1;
                 advertAdapter.loadMoreFail();
             }
         });

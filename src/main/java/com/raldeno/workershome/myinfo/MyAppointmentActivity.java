@@ -227,6 +227,7 @@ public class MyAppointmentActivity extends BaseActivity {
                     ServiceTimeBean info = (ServiceTimeBean) baseBean.getInfo();
                     String servicetime = info.getServicetime();
                     if (isNull(servicetime) || "[]".equals(servicetime)) {
+                        pagerAdapter.notifyDataSetChanged();
                         return;
                     }
                     // servicetime is a JSON object whose keys are days in "yyyy-MM-dd" form. Each
@@ -249,8 +250,9 @@ public class MyAppointmentActivity extends BaseActivity {
                         List<ServiceTimeBean.ServiceTime> list = new ArrayList<>();
                         if (jsonObjects == null) {
                             // If the requested day is no longer offered, a toast is shown and no
-                            // tabs are built.
+                            // tabs are left.
                             ToastUtil.showShortToast(mContext, "预约时间已失效");
+                            pagerAdapter.notifyDataSetChanged();
                             return;
                         }
                         for (JSONObject serviceTime : jsonObjects) {

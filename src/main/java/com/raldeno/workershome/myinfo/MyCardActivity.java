@@ -242,7 +242,9 @@ public class MyCardActivity extends BaseActivity {
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
-                // Marking the load as failed lets the user retry from the footer.
+                // Marking the load as failed lets the user retry from the footer, which asks for
+                // the failed page again.
+                currPage = Integer.parseInt((String) netTask.getParams().get("page")) - 1;
                 cardAdapter.loadMoreFail();
                 if (srlForum != null && srlForum.isRefreshing()) {
                     srlForum.setRefreshing(false);
@@ -261,7 +263,9 @@ public class MyCardActivity extends BaseActivity {
                 // The action is read back from the request params to decide how to update the list
                 // locally.
                 String act = (String) netTask.getParams().get("act");
-                if ("good".equals(act)) {
+                if (!"1".equals(baseBean.getErrorCode())) {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                } else if ("good".equals(act)) {
                     // The count and flag are updated in memory, with no reload from the server.
                     blog.goodCountPlus();
                     blog.setGooded(true);

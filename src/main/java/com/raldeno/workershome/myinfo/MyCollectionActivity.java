@@ -117,6 +117,8 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
+                // The footer's retry asks for the failed page again.
+                MyCollectionActivity.this.page = page - 1;
                 adapter.loadMoreFail();
                 if(srlCollection != null && srlCollection.isRefreshing()){
                     srlCollection.setRefreshing(false);

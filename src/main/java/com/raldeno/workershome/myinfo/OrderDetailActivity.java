@@ -77,6 +77,7 @@ public class OrderDetailActivity extends BaseActivity {
      * 请求拨打电话权限
      */
     private static final int REQUST_CALL_PHONE = 100;
+    private static final int REQUST_CALL_APPOINTMENT = 101;
 
     @BindView(R.id.iv_avatar)
     RoundedImageView ivAvatar;
@@ -420,7 +421,7 @@ public class OrderDetailActivity extends BaseActivity {
                     CommonUtil.makePhone(tvAppointmentPhone.getText().toString(), mContext);
                 } else {
                     AndPermission.with(this)
-                            .requestCode(REQUST_CALL_PHONE)
+                            .requestCode(REQUST_CALL_APPOINTMENT)
                             .permission(Manifest.permission.CALL_PHONE)
                             .callback(listener)
                             .start();
@@ -1197,7 +1198,11 @@ public class OrderDetailActivity extends BaseActivity {
                     rv.setAdapter(adapter);
                     String total5 = getTotal(orderfee5, false);
                     tvTotal.setText("付费总计:" + total5 + "元");
-                    addDetailPhotos(evPhotos);
+                    // A reload keeps the photos already picked: they go on the new grid from a
+                    // copy, as addDetailPhotos adds each one to evPhotos again.
+                    List<String> picked = new ArrayList<>(evPhotos);
+                    evPhotos.clear();
+                    addDetailPhotos(picked);
                     flType.removeAllViews();
                     flType.addView(inflate);
                     break;
@@ -1535,6 +1540,9 @@ public class OrderDetailActivity extends BaseActivity {
             switch (requestCode) {
                 case REQUST_CALL_PHONE:
                     CommonUtil.makePhone(tvShopPhone.getText().toString(), mContext);
+                    break;
+                case REQUST_CALL_APPOINTMENT:
+                    CommonUtil.makePhone(tvAppointmentPhone.getText().toString(), mContext);
                     break;
             }
         }

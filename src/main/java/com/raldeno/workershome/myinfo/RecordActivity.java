@@ -159,8 +159,14 @@ public class RecordActivity extends BaseActivity {
                     }
                 }else {
                     // Error codes other than "1" show the server's message and leave the list
-                    // unchanged.
+                    // unchanged; the footer can ask for the page again.
                     ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    RecordActivity.this.page = page - 1;
+                    if(isLuckDraw){
+                        luckAdapter.loadMoreFail();
+                    }else {
+                        adapter.loadMoreFail();
+                    }
                 }
             }
 
@@ -169,7 +175,9 @@ public class RecordActivity extends BaseActivity {
                 if(srl.isRefreshing()){
                     srl.setRefreshing(false);
                 }
-                // Only the adapter for the active mode is marked as failed.
+                // The footer's retry asks for the failed page again. Only the adapter for the
+                // active mode is marked as failed.
+                RecordActivity.this.page = page - 1;
                 if(isLuckDraw){
                     luckAdapter.loadMoreFail();
                 }else {

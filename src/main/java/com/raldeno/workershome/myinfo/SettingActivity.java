@@ -160,13 +160,12 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_setting_cash://清除缓存
                 DataCleanManager.clearAllCache(getApplicationContext());
-                // The toast reports the size measured in findView, not a fresh reading, since
-                // clearing has already happened by this point.
+                // The toast reports the size last measured, not a fresh reading, since clearing
+                // has already happened by this point.
                 ToastUtil.showShortToast(mContext,"清除了"+totalCacheSize+"缓存");
                 try {
-                    // This local shadows the field, so the field keeps the size from findView and
-                    // a second clear reports that old figure again.
-                    String totalCacheSize = DataCleanManager.getTotalCacheSize(getApplicationContext());
+                    // The field takes the new size, so a second clear reports what it removes.
+                    totalCacheSize = DataCleanManager.getTotalCacheSize(getApplicationContext());
                     tvSettingCash.setText(totalCacheSize);
                 } catch (Exception e) {
                     e.printStackTrace();

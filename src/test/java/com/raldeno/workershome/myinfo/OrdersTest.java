@@ -188,6 +188,11 @@ public class OrdersTest {
         // four photos leave no add tile; deleting one puts it back
         click(photos.getChildAt(0).findViewById(R.id.iv_item_del));
         assertEquals(4, photos.getChildCount());
+        // a reload keeps the three photos and the add tile
+        reload(detail);
+        ViewGroup again = panel(detail, R.id.fbl_layout_order_photo);
+        TestBackend.waitFor(() -> views(again).stream().filter(v -> v.getTag() instanceof String).count() == 3);
+        assertEquals(4, again.getChildCount());
         ((RatingBar) panel(detail, R.id.rb_layout_order_evaluate)).setRating(4);
         type(panel(detail, R.id.et_layout_order_content), "准时上门，做得很细致");
         click(panel(detail, R.id.btn_layout_order_start));

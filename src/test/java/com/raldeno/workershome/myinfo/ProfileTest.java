@@ -34,6 +34,7 @@ import com.raldeno.workershome.activity.LocationCityActivity;
 import com.raldeno.workershome.activity.ServiceDetailActivity;
 import com.raldeno.workershome.bean.AddressBean;
 import com.raldeno.workershome.bean.AreasBean;
+import com.raldeno.workershome.bean.BlogBean;
 import com.raldeno.workershome.fragment.MyInfoFragment;
 import com.raldeno.workershome.login_and_register.LoginActivity;
 import com.raldeno.workershome.utils.CommonUtil;
@@ -52,14 +53,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
+import java.util.List;
 
 import backend.ForumApi;
 import backend.Server;
@@ -324,6 +332,27 @@ public class ProfileTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadComesOnTheFootersRetryInMyPostsFavouritesAndPointsAndARefusedLikeCountsNothing() {
+        String me = TestUser.loggedIn().getString("id");
+        for (int i = 0; i < 11; i++) {
+            ForumApi.post(SERVER, me, "帖子" + i, Collections.emptyList());
+            SERVER.db.table("favorites").insert(JSON.parseObject("{'service_id':'1','client_id':'" + me + "'}"));
+            SERVER.db.table("points").insert(JSON.parseObject("{'score':'+5','source':'签到','create_time':'2025-01-01 08:00:00','client_id':'" + me + "'}"));
+        }
+        RecyclerView posts = (RecyclerView) Robolectric.setupActivity(MyCardActivity.class).findViewById(R.id.rv_my_card);
+        retry(posts);
+        retry((RecyclerView) Robolectric.setupActivity(MyCollectionActivity.class).findViewById(R.id.rv_collection));
+        retry((RecyclerView) Robolectric.setupActivity(RecordActivity.class).findViewById(R.id.rv_record));
+
+        // the post was deleted meanwhile
+        String likes = text(row(posts, 0, R.id.tv_item_zan));
+        SERVER.db.table("blogs").remove(((BlogBean.Blog) ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().get(0)).getId());
+        tap(posts, 0, R.id.tv_item_zan);
+        TestBackend.waitFor(() -> ShadowToast.showedToast("帖子不存在"));
+        assertEquals(likes, text(row(posts, 0, R.id.tv_item_zan)));
+    }
+
+    @Test
     public void myFavouritesListTheFavouredServicesNewestFirstAndOneUnfavouredInItsDetailGoes() {
         JSONObject user = TestUser.loggedIn();
         for (String service : new String[]{"3", "1"}) {
@@ -511,6 +540,31 @@ public class ProfileTest {
             if (name.equals(((AreasBean.AreaBean) areas.getItemAtPosition(i)).getArea_name())) areas.performItemClick(null, i, i);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** With the list's first 10 rows shown, the next page fails on an unreachable server; the footer's retry brings the 11th row. */
+    private static void retry(RecyclerView list) {
+        TestBackend.waitFor(() -> size(list) == 10);
+        ShadowToast.reset();
+        ProxySelector given = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            row(list, 10, 0);
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        } finally {
+            ProxySelector.setDefault(given);
+        }
+        click(row(list, 10, 0));
+        TestBackend.waitFor(() -> size(list) == 11);
     }
 
     /** The number of rows the list's adapter holds. */
