@@ -1470,6 +1470,10 @@ public class OrderDetailActivity extends BaseActivity {
                 network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
                     @Override
                     public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                        if (!"1".equals(baseBean.getErrorCode())) {
+                            ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                            return;
+                        }
                         ImageBean info = (ImageBean) baseBean.getInfo();
                         // The tile tag is set only here, after the upload reply. Until then the
                         // tile has no tag and is skipped when the review is published.
