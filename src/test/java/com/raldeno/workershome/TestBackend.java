@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.raldeno.workershome.network.DemoHttpInformation;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -13,6 +15,8 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +83,27 @@ public final class TestBackend {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the step with the backend out of the app's reach, as when the phone's network drops: its requests fail meanwhile. */
+    public static void offline(Runnable step) {
+        try {
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Field root = DemoHttpInformation.class.getDeclaredField("urlPath");
+            root.setAccessible(true);
+            Object url = root.get(DemoHttpInformation.SYS_ROOT);
+            root.set(DemoHttpInformation.SYS_ROOT, "http://127.0.0.1:" + port + "/api/");
+            try {
+                step.run();
+            } finally {
+                root.set(DemoHttpInformation.SYS_ROOT, url);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

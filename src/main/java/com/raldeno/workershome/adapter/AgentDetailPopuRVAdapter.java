@@ -37,11 +37,12 @@ public class AgentDetailPopuRVAdapter extends BaseQuickAdapter<AgentShopBean.Sho
         helper.setText(R.id.tv_item_advent_address, "地址:" + item.getAddress());
         String unitinfo = item.getUnitinfo();
         String un = "";
-        // unitinfo is a JSON object from unit code to unit name. When it is null or empty, un
-        // stays "" and the price has no "/unit" suffix.
+        // unitinfo is a JSON object from unit code to unit name. When it is null or empty, or has
+        // no name for the shop's unit, un is "" and the price has no "/unit" suffix.
         if (unitinfo != null && !unitinfo.equals("")) {
             Map<String, String> parse = (Map<String, String>) JSON.parse(unitinfo);
             un = parse.get(item.getUnit());
+            if (un == null) un = "";
         }
 
         // Each cash value loses its last three characters. For example "50.00" and "80.00" with
@@ -52,10 +53,10 @@ public class AgentDetailPopuRVAdapter extends BaseQuickAdapter<AgentShopBean.Sho
 
         ImageView imageView = helper.getView(R.id.item_advent_pic);
         try {
-            // A bad icon URL only logs. The view keeps whatever image it had before.
             imageWorker.loadImage(new ImageTask(imageView,new URL(item.getIcon()), mContext) );
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            // A bad icon URL shows the placeholder, not the picture of the shop the row showed before.
+            imageView.setImageResource(R.mipmap.mobile_default);
         }
 
     }

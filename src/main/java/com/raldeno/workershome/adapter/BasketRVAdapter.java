@@ -39,7 +39,7 @@ public class BasketRVAdapter extends BaseQuickAdapter<OrderArrayBean.OrderlistBe
         try {
            imageWorker.loadImage(new ImageTask(ivPic,new URL(item.getIcon()), mContext));
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            ivPic.setImageResource(R.mipmap.mobile_default);
         }
         helper.setText(R.id.tv_item_state,item.getStatus());
         helper.setText(R.id.tv_item_title,item.getTitle());

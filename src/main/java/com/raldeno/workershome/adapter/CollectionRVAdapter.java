@@ -54,9 +54,9 @@ public class CollectionRVAdapter extends BaseQuickAdapter<CollectionBean.Favorit
             imageWorker.loadImage(new ImageTask((ImageView) helper.getView(R.id.iv_item_advent_pic),
                     new URL(item.getIcon()), mContext));
         } catch (MalformedURLException e) {
-            // On a malformed icon URL nothing is loaded, so the picture view keeps whatever it
-            // already showed.
-            e.printStackTrace();
+            // On a malformed icon URL nothing is loaded, and the placeholder replaces whatever the
+            // picture view already showed.
+            helper.setImageResource(R.id.iv_item_advent_pic, R.mipmap.mobile_default);
         }
         //设置标题
         helper.setText(R.id.tv_item_advent_title, item.getService_title());

@@ -78,7 +78,9 @@ public class HomeHotRVAdapter extends BaseQuickAdapter<ServiceListBean.ServiceBe
             imageWorker.loadImage(new ImageTask((ImageView) helper.getView(R.id.iv_item_advent_pic),
                     new URL(item.getIcon()), mContext));
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            // A missing or bad icon URL shows the placeholder, not the picture of the service the
+            // row showed before.
+            helper.setImageResource(R.id.iv_item_advent_pic, R.mipmap.mobile_default);
         }
         //设置标题
         if (search&&searchString!=null&&!searchString.equals("")){

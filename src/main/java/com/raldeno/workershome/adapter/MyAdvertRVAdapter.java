@@ -41,10 +41,10 @@ public class MyAdvertRVAdapter extends BaseQuickAdapter<ServiceListBean.ServiceB
         ImageView pic = helper.getView(R.id.iv_item_pic);
 
         try {
-            // A malformed icon URL is only logged, and no image load is made for this row.
+            // A malformed icon URL makes no image load for this row; it shows the placeholder.
             imageWorker.loadImage(new ImageTask(pic, new URL(item.getIcon()),mContext));
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            pic.setImageResource(R.mipmap.mobile_default);
         }
         helper.setText(R.id.tv_item_view,"浏览:"+item.getView_num());
         helper.setText(R.id.tv_item_store,"收藏:"+item.getStore_num());

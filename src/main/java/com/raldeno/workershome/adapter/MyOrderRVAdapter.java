@@ -45,7 +45,7 @@ public class MyOrderRVAdapter extends BaseQuickAdapter<OrderArrayBean.OrderlistB
         try {
             imageWorker.loadImage(new ImageTask(iv_item_pic,new URL(item.getIcon()),mContext));
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            iv_item_pic.setImageResource(R.mipmap.mobile_default);
         }
 
         // The visible state label comes from getStatus. The button layout below is driven by the

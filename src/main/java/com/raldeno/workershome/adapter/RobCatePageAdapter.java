@@ -40,7 +40,7 @@ public class RobCatePageAdapter extends PagerAdapter {
     private final String lng;
     /**
      * Maps pager position to the page number last requested. It is set to 1 when a page is created
-     * or refreshed, and raised by one on each load-more.
+     * or refreshed, raised by one on each load-more, and lowered again when that load-more fails.
      */
     private Map<Integer, Integer> pageMap = new HashMap<>();
 
@@ -206,9 +206,13 @@ public class RobCatePageAdapter extends PagerAdapter {
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 super.onFailed(netWorker, netTask, baseBean, failedType);
-                // Any failure, first page or load-more, replaces the list with an empty one before
-                // marking load-more as failed.
-                adapter.setNewData(new ArrayList<RobListBean.DemanBean>());
+                // A failed first page empties the list. A failed load-more keeps the rows shown,
+                // and its page is taken back so that the next load-more asks for it again.
+                if (page == 1) {
+                    adapter.setNewData(new ArrayList<RobListBean.DemanBean>());
+                } else {
+                    pageMap.put(position, page - 1);
+                }
                 adapter.loadMoreFail();
                 if (srl != null) {
                     srl.setRefreshing(false);

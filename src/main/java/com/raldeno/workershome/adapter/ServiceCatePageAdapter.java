@@ -66,6 +66,7 @@ public class ServiceCatePageAdapter extends PagerAdapter {
                 pageMap.put(position, 1);
                 switch (checkedId) {
                     case R.id.rb_cate_defult:
+                        sort[0] = null;
                         getService(position, null, srl);
                         break;
                     case R.id.rb_cate_volume:
@@ -157,8 +158,14 @@ public class ServiceCatePageAdapter extends PagerAdapter {
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 super.onFailed(netWorker, netTask, baseBean, failedType);
                 HomeHotRVAdapter adapter = adapterMap.get(position);
-                // Any failure, including one on a later page, replaces the list with an empty one.
-                adapter.setNewData(new ArrayList<ServiceListBean.ServiceBean>());
+                // A failed first page empties the list. A failed later page keeps the rows shown,
+                // and its number is taken back so that the next load-more asks for it again.
+                Integer page = pageMap.get(position);
+                if (page == 1) {
+                    adapter.setNewData(new ArrayList<ServiceListBean.ServiceBean>());
+                } else {
+                    pageMap.put(position, page - 1);
+                }
                 adapter.loadMoreFail();
                 if (srl != null) {
                     srl.setRefreshing(false);

@@ -73,6 +73,11 @@ public class ServiceEvaluateRVAdapter extends BaseQuickAdapter<ServiceCommentBea
                 e.printStackTrace();
             }
         }
+        // Slots past the review's photos are cleared, so a recycled row shows none of the photos
+        // of the review it showed before.
+        for (int i = pic.size(); i < photos.size(); i++) {
+            photos.get(i).setImageDrawable(null);
+        }
         // Taps on each photo go to the item-child click listener, which decides what to open.
         helper.addOnClickListener(R.id.iv_item_photo1).addOnClickListener(R.id.iv_item_photo2)
                 .addOnClickListener(R.id.iv_item_photo3).addOnClickListener(R.id.iv_item_photo4);

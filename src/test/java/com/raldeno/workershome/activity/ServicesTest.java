@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -48,6 +49,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import backend.AccountApi;
 import backend.Server;
@@ -84,7 +86,13 @@ public class ServicesTest {
         RecyclerView list = page.findViewById(R.id.rv_cate);
         assertEquals(List.of("附近疏通5", "远处疏通5", "附近疏通4"), titles(list).subList(0, 3));
         assertEquals(10, titles(list).size());
-        list.scrollToPosition(10);
+        ShadowToast.reset();
+        TestBackend.offline(() -> {
+            list.scrollToPosition(10);
+            TestBackend.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(10, titles(list).size());
+        click(row(list, 10, 0));
         TestBackend.waitFor(() -> titles(list).size() == 12);
 
         page.findViewById(R.id.rb_cate_volume).performClick();
@@ -101,6 +109,29 @@ public class ServicesTest {
         advert(near, "附近新到疏通", 0, "5", "440300");
         pull(page.findViewById(R.id.srl_cate));
         TestBackend.waitFor(() -> titles(list).contains("附近新到疏通"));
+
+        page.findViewById(R.id.rb_cate_defult).performClick();
+        TestBackend.waitFor(() -> titles(list).get(2).equals("远处疏通5"));
+        SwipeRefreshLayout srl = page.findViewById(R.id.srl_cate);
+        pull(srl);
+        TestBackend.waitFor(() -> !srl.isRefreshing());
+        assertEquals(List.of("附近新到疏通", "附近疏通5", "远处疏通5"), titles(list).subList(0, 3));
+    }
+
+    @Test
+    public void aServiceWithoutAPictureShowsThePlaceholderInARecycledRow() {
+        String shop = shop(22.5431, 114.0579);
+        advert(shop, "换锁无图", 0, "6", "440300").remove("icon");
+        for (int i = 0; i < 9; i++) advert(shop, "换锁" + i, i, "6", "440300");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(context, SearchActivity.class)
+                .putExtra("cityId", "440300").putExtra("latitude", "22.5431").putExtra("longitude", "114.0579")).setup().get();
+        RecyclerView list = search.findViewById(R.id.rv_search);
+        ((SearchView) search.findViewById(R.id.sv_search)).setQuery("换锁", true);
+        TestBackend.waitFor(() -> titles(list).size() == 10 && list.getChildCount() > 1
+                && IntStream.range(0, list.getChildCount()).noneMatch(i -> placeholder(list.getChildAt(i).findViewById(R.id.iv_item_advent_pic))));
+        for (int p = 1; p < 9; p++) row(list, p, 0);
+        assertEquals("换锁无图", titles(list).get(9));
+        assertTrue(placeholder(row(list, 9, R.id.iv_item_advent_pic)));
     }
 
     @Test
@@ -347,6 +378,11 @@ public class ServicesTest {
             if (!titles(list).isEmpty()) return pager.getChildAt(i);
         }
         return null;
+    }
+
+    /** Whether the view is a picture showing the placeholder of a service. */
+    private boolean placeholder(View picture) {
+        return picture != null && ((ImageView) picture).getDrawable().getConstantState().equals(context.getDrawable(R.mipmap.mobile_default).getConstantState());
     }
 
     /** The titles of the adverts a list holds. */

@@ -143,6 +143,14 @@ public class RobTest {
         demand(customer, "10", "新维修");
         pull(((View) repairs.getParent()).findViewById(R.id.srl_item_cate));
         TestBackend.waitFor(() -> "新维修".equals(contents(repairs).get(0)));
+        ShadowToast.reset();
+        TestBackend.offline(() -> {
+            repairs.scrollToPosition(9);
+            TestBackend.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(10, contents(repairs).size());
+        click(row(repairs, 10, 0));
+        TestBackend.waitFor(() -> contents(repairs).size() == 12);
 
         click(row(repairs, 0, 0));
         TestBackend.waitFor(() -> "你还不是商家,无法抢单".equals(ShadowToast.getTextOfLatestToast()));
