@@ -53,6 +53,8 @@ public class BasketAllFragment extends BasketBaseFragment {
                             adapter.loadMoreComplete();
                         }
                     }
+                } else if (page > 1) {
+                    loadMoreFail(page);
                 }
 
             }
@@ -60,7 +62,7 @@ public class BasketAllFragment extends BasketBaseFragment {
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 // Load-more is marked failed even when the failed request was a pull-to-refresh.
-                adapter.loadMoreFail();
+                loadMoreFail(page);
                 if (srlBasket != null && srlBasket.isRefreshing()) {
                     srlBasket.setRefreshing(false);
                 }

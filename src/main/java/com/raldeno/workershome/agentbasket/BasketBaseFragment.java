@@ -204,8 +204,8 @@ public abstract class BasketBaseFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request and is not stepped back if the request
-                // fails.
+                // The page advances before the request, and loadMoreFail steps it back if the
+                // request fails.
                 page++;
                 getDataFromNet(page);
             }
@@ -216,6 +216,17 @@ public abstract class BasketBaseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    /**
+     * Marks load-more failed, so that the footer offers a retry. A later page that failed is asked
+     * for again: the counter steps back from it, unless a refresh has reset it meanwhile.
+     */
+    protected void loadMoreFail(int failed) {
+        if (failed > 1 && failed == page) {
+            page--;
+        }
+        adapter.loadMoreFail();
     }
 
     /**

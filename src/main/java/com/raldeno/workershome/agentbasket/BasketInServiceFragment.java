@@ -52,13 +52,15 @@ public class BasketInServiceFragment extends BasketBaseFragment {
                             adapter.loadMoreComplete();
                         }
                     }
+                } else if (page > 1) {
+                    loadMoreFail(page);
                 }
             }
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 // Load-more is marked failed even when the failed request was a pull-to-refresh.
-                adapter.loadMoreFail();
+                loadMoreFail(page);
                 if (srlBasket != null && srlBasket.isRefreshing()) {
                     srlBasket.setRefreshing(false);
                 }

@@ -54,6 +54,8 @@ public class BasketPendingFragment extends BasketBaseFragment {
                             adapter.loadMoreComplete();
                         }
                     }
+                } else if (page > 1) {
+                    loadMoreFail(page);
                 }
 
             }
@@ -62,7 +64,7 @@ public class BasketPendingFragment extends BasketBaseFragment {
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask,
                                  BaseBean baseBean, int failedType) {
                 // Load-more is marked failed even when the failed request was a pull-to-refresh.
-                adapter.loadMoreFail();
+                loadMoreFail(page);
                 if (srlBasket != null && srlBasket.isRefreshing()) {
                     srlBasket.setRefreshing(false);
                 }

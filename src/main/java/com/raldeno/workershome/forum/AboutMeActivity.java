@@ -81,7 +81,7 @@ public class AboutMeActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 // The page number goes up before the request is sent, so currPage already holds
-                // the page being loaded.
+                // the page being loaded. A failed later page steps it back again.
                 currPage++;
                 bbs(currPage.toString());
             }
@@ -176,13 +176,21 @@ public class AboutMeActivity extends BaseActivity {
                             adapter.loadMoreComplete();
                         }
                     }
+                } else if (!"1".equals(page) && page.equals(currPage.toString())) {
+                    // A refused later page is asked for again when the footer is tapped.
+                    currPage--;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
 
-                // loadMoreFail is called on every failure, including a failed pull-to-refresh.
+                // loadMoreFail is called on every failure, including a failed pull-to-refresh. A
+                // failed later page is asked for again by the retry.
+                if (!"1".equals(page) && page.equals(currPage.toString())) {
+                    currPage--;
+                }
                 adapter.loadMoreFail();
 
                 if (srlAboutMe != null && srlAboutMe.isRefreshing()) {

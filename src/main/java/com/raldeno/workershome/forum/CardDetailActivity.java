@@ -175,6 +175,10 @@ public class CardDetailActivity extends BaseActivity {
             //赞
             case R.id.tv_zan:
 
+                // Until the post has loaded (or when it is gone) there is nothing to like.
+                if (info == null) {
+                    break;
+                }
                 if ((CommonUtil.isLogin(mContext))) {
                     // There are two guards against a second like. isGooded is set locally after a
                     // like succeeds on this page, and is_zan "0" from the server means the user
@@ -207,6 +211,10 @@ public class CardDetailActivity extends BaseActivity {
             //分享
             case R.id.tv_share:
 
+                // The sheet shares the loaded post's link.
+                if (info == null) {
+                    break;
+                }
                 ShareBottomSheet shareBottomSheet = new ShareBottomSheet();
                 shareBottomSheet.show(getSupportFragmentManager(), "Dialog");
                 break;
@@ -339,8 +347,9 @@ public class CardDetailActivity extends BaseActivity {
                 // parameter.
                 String act = (String) netTask.getParams().get("act");
 
-                if ("good".equals(act)) {//赞
-                    // A like updates the count and flag locally without reloading the post.
+                if ("good".equals(act) && "1".equals(baseBean.getErrorCode())) {//赞
+                    // A like the server took updates the count and flag locally without reloading
+                    // the post.
                     info.goodCountPlus();//赞数量+1
                     info.setGooded(true);//标记已经赞过了
                     tvZan.setText(info.getGoodcount());

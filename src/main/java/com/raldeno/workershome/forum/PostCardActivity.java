@@ -167,7 +167,9 @@ public class PostCardActivity extends BaseActivity {
                 }
                 // Reset on every press so a second attempt does not append to URLs from the first.
                 // tempPic is a separate working copy consumed by upLoadPic, so selectPic keeps its
-                // entries.
+                // entries. The button stays off until a step fails, so that no second upload chain
+                // runs beside this one.
+                btnPost.setEnabled(false);
                 upUrl.clear();
                 tempPic.clear();
                 tempPic.addAll(selectPic);
@@ -236,6 +238,12 @@ public class PostCardActivity extends BaseActivity {
                 upUrl.add(imgUrl);
                 upLoadPic();
             }
+
+            @Override
+            public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
+                btnPost.setEnabled(true);
+                super.onFailed(netWorker, netTask, baseBean, failedType);
+            }
         });
         network.upLoad(imgPath, "blog", "", "");
     }
@@ -252,7 +260,18 @@ public class PostCardActivity extends BaseActivity {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                 // The screen closes only after the post succeeds.
-                finish();
+                if ("1".equals(baseBean.getErrorCode())) {
+                    finish();
+                } else {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    btnPost.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
+                btnPost.setEnabled(true);
+                super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });
         network.bbsBlogs(content, bbsimg);

@@ -259,8 +259,10 @@ public class ApplyShopFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // The countdown is cancelled here and in onDestroyView so onTick never writes to
-        // btnGetCode after the views are gone.
+        // btnGetCode after the views are gone. The button is given back here, so that a user who
+        // comes back can ask for a new code.
         timer.cancel();
+        timer.onFinish();
     }
 
     @Override
@@ -466,7 +468,7 @@ public class ApplyShopFragment extends BaseFragment {
         if (persionShop) {
             llShopScale.setVisibility(View.GONE);
         } else {
-            llShopScale.setVerticalGravity(View.VISIBLE);
+            llShopScale.setVisibility(View.VISIBLE);
         }
         super.onResume();
     }
@@ -760,9 +762,10 @@ public class ApplyShopFragment extends BaseFragment {
                         for (int i = 0; i < fblServiceProject.getChildCount(); i++) {
                             ((CheckBox) fblServiceProject.getChildAt(i)).setChecked(true);
                         }
-                    } else {
-                        // Unchecking "all" clears only enabled boxes. Items locked by an approved
-                        // shop stay checked.
+                    } else if (serviceIsAllSel()) {
+                        // Unchecking "all" itself (every item still checked) clears only enabled
+                        // boxes; items locked by an approved shop stay checked. When an item was
+                        // unchecked, which unchecks "all", the other items keep their state.
                         for (int i = 0; i < fblServiceProject.getChildCount(); i++) {
                             CheckBox childAt = (CheckBox) fblServiceProject.getChildAt(i);
                             if (childAt.isEnabled()) {
@@ -1184,6 +1187,7 @@ public class ApplyShopFragment extends BaseFragment {
                         dist_id = null;
                         tvArea.setText("请选择");
                         dialog.dismiss();
+                        tvLoactinAddress.setText("");
                         tvLoactinAddress.setHint("请选择定位位置");
                         poi = null;
                     }
@@ -1216,6 +1220,7 @@ public class ApplyShopFragment extends BaseFragment {
                         dist_id = null;
                         tvArea.setText("请选择");
                         dialog.dismiss();
+                        tvLoactinAddress.setText("");
                         tvLoactinAddress.setHint("请选择定位位置");
                         poi = null;
                     }

@@ -259,7 +259,8 @@ public class ForumFragment extends BaseFragment {
                 // by the page it asked for.
                 String page = (String) netTask.getParams().get("page");
                 srlForum.setRefreshing(false);
-                // "1" is the success code. Other codes only stop the refresh spinner.
+                // "1" is the success code. Other codes stop the refresh spinner, and fail a later
+                // page.
                 if ("1".equals(baseBean.getErrorCode())) {
                     BlogBean cardListBean = (BlogBean) baseBean.getInfo();
                     ArrayList<Blog> cards = cardListBean.getBbs();
@@ -281,7 +282,9 @@ public class ForumFragment extends BaseFragment {
                         // Also turns off load-more when the first page doesn't fill the
                         // RecyclerView.
                         cardAdapter.disableLoadMoreIfNotFullPage();
-                    } else {
+                    } else if (page.equals(currPage.toString())) {
+                        // A later page asked for before a search or refresh reset the counter
+                        // belongs to the old list, and is dropped.
                         if (cards == null) {
                             cards = new ArrayList<>();
                         }
@@ -293,13 +296,21 @@ public class ForumFragment extends BaseFragment {
                             cardAdapter.loadMoreComplete();
                         }
                     }
+                } else if (!"1".equals(page) && page.equals(currPage.toString())) {
+                    // A refused later page is asked for again when the footer is tapped.
+                    currPage--;
+                    cardAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
-                // Marks load-more as failed whichever page failed. The refresh spinner is stopped
-                // if it is showing.
+                // Marks load-more as failed whichever page failed, and steps the counter back from
+                // a failed later page so that a retry asks for it again. The refresh spinner is
+                // stopped if it is showing.
+                if (!"1".equals(page) && page.equals(currPage.toString())) {
+                    currPage--;
+                }
                 cardAdapter.loadMoreFail();
                 if (srlForum != null){
                     if (srlForum.isRefreshing()){
@@ -318,9 +329,9 @@ public class ForumFragment extends BaseFragment {
 
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
-                // Only a "good" action changes local state.
+                // Only a "good" action the server took changes local state.
                 String act = (String) netTask.getParams().get("act");
-                if ("good".equals(act)){
+                if ("good".equals(act) && "1".equals(baseBean.getErrorCode())){
                     // The count and the gooded flag are updated locally, so a second tap is
                     // rejected before any reload.
                     blog.goodCountPlus();

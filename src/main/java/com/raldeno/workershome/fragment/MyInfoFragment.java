@@ -129,7 +129,7 @@ public class MyInfoFragment extends BaseFragment {
 			@Override
 			public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
 				// An errorCode of "-1" with msg "needlogin" resets the page to logged-out
-				// defaults. Any other "-1" message leaves the shown values untouched.
+				// defaults. Any other refusal leaves the shown values untouched.
 				if (baseBean.getErrorCode().equals("-1")) {
 					if (baseBean.getMsg().equals("needlogin")) {//未登录或登录过期
 						ivHeadPic.setImageResource(R.mipmap.bg_mrtx);
@@ -141,7 +141,7 @@ public class MyInfoFragment extends BaseFragment {
 						tvSignStatus.setText("签到");
 						tvState.setVisibility(View.GONE);
 					}
-				} else {
+				} else if ("1".equals(baseBean.getErrorCode())) {
 					// The bean is kept in a field because the lottery click reads its prize score.
 					// It stays null until the first successful response.
 					info = (CentInfoBean) (baseBean.getInfo());
@@ -326,7 +326,7 @@ public class MyInfoFragment extends BaseFragment {
 				intent.putExtra("url", DemoHttpInformation.SYS_ROOT2.getUrlPath() + "block/draw.html?usercode=" + SharedPreferencesUtil.get(getContext(), "userKey") + "&time="
 						+ time);
 				// The score is empty if the profile has not loaded yet.
-				intent.putExtra("score", info!= null ? info.getInfo().getPrize_score() : "");
+				intent.putExtra("score", info!= null && info.getInfo() != null ? info.getInfo().getPrize_score() : "");
 				startActivity(intent);
 			} else {
 				intent = new Intent(getContext(), LoginActivity.class);

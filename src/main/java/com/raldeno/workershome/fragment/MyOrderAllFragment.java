@@ -61,6 +61,8 @@ public class MyOrderAllFragment extends MyOrderBaseFragment {
 							adapter.loadMoreComplete();
 						}
 					}
+				} else if (page > 1) {
+					loadMoreFail(page);
 				}
 			}
 
@@ -68,7 +70,7 @@ public class MyOrderAllFragment extends MyOrderBaseFragment {
 			public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean,int failedType) {
 				// Marks load-more as failed so the adapter can offer a retry, and stops the
 				// spinner.
-				adapter.loadMoreFail();
+				loadMoreFail(page);
 				if (srlBasket != null) {
 					if (srlBasket.isRefreshing()) srlBasket.setRefreshing(false);
 				}

@@ -279,10 +279,23 @@ public abstract class MyOrderBaseFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                // The page advances before the request, and loadMoreFail steps it back if the
+                // request fails.
                 page++;
                 getDataFromNet(page);
             }
         }, rvBasket);
+    }
+
+    /**
+     * Marks load-more failed, so that the footer offers a retry. A later page that failed is asked
+     * for again: the counter steps back from it, unless a refresh has reset it meanwhile.
+     */
+    protected void loadMoreFail(int failed) {
+        if (failed > 1 && failed == page) {
+            page--;
+        }
+        adapter.loadMoreFail();
     }
 
     /**

@@ -55,6 +55,8 @@ public class MyOrderInServiceFragment extends MyOrderBaseFragment {
                             adapter.loadMoreComplete();//这里的作用是可以继续执行上拉刷新事件
                         }
                     }
+                } else if (page > 1) {
+                    loadMoreFail(page);
                 }
 
             }
@@ -62,7 +64,7 @@ public class MyOrderInServiceFragment extends MyOrderBaseFragment {
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 // Resets both the load-more footer and the refresh spinner.
-                adapter.loadMoreFail();
+                loadMoreFail(page);
 
                 if (srlBasket != null && srlBasket.isRefreshing()) {
                     srlBasket.setRefreshing(false);

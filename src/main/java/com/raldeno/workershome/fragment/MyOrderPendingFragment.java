@@ -56,6 +56,8 @@ public class MyOrderPendingFragment extends MyOrderBaseFragment {
                             adapter.loadMoreComplete();//这里的作用是可以继续执行上拉刷新事件
                         }
                     }
+                } else if (page > 1) {
+                    loadMoreFail(page);
                 }
 
             }
@@ -63,7 +65,7 @@ public class MyOrderPendingFragment extends MyOrderBaseFragment {
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 // Resets both the load-more footer and the refresh spinner.
-                adapter.loadMoreFail();
+                loadMoreFail(page);
 
                 if (srlBasket != null && srlBasket.isRefreshing()) {
                     srlBasket.setRefreshing(false);

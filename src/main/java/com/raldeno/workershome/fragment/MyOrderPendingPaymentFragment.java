@@ -59,13 +59,15 @@ public class MyOrderPendingPaymentFragment extends MyOrderBaseFragment {
                             adapter.loadMoreComplete();//这里的作用是可以继续执行上拉刷新事件
                         }
                     }
+                } else if (page > 1) {
+                    loadMoreFail(page);
                 }
 
             }
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
-                adapter.loadMoreFail();
+                loadMoreFail(page);
 
                 if (srlBasket != null && srlBasket.isRefreshing()) {
                     srlBasket.setRefreshing(false);

@@ -94,8 +94,8 @@ public class ServiceEvaluateFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page advances before the request. A response whose error code is not "1" does
-                // not roll it back.
+                // page advances before the request. A later page that the server refuses steps it
+                // back.
                 page++;
                 getDatasFromNet(page);
             }
@@ -133,6 +133,11 @@ public class ServiceEvaluateFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.showShortToast(mContext, info.getMsg());
+                        // A refused later page is asked for again when the footer is tapped.
+                        if (page > 1 && page == ServiceEvaluateFragment.this.page) {
+                            ServiceEvaluateFragment.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 }
             });

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +63,7 @@ import static com.raldeno.workershome.TestUi.next;
 import static com.raldeno.workershome.TestUi.text;
 import static com.raldeno.workershome.TestUi.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +141,33 @@ public class ShopTest {
         click(apply.findViewById(R.id.btn_submit));
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anApplicationKeepsTheOtherItemsWhenOneIsUncheckedAndOffersANewCodeWhenTheUserComesBack() {
+        JSONObject user = TestUser.loggedIn();
+        ActivityController<ApplyShopActivity> controller = Robolectric.buildActivity(ApplyShopActivity.class,
+                new Intent(context, ApplyShopActivity.class).putExtra("isApply", true)).setup();
+        Activity apply = controller.get();
+        ((TabLayout) apply.findViewById(R.id.tl_apply_shop)).getTabAt(1).select();
+        idle();
+        LinearLayout staff = apply.findViewById(R.id.ll_shop_scale);
+        assertEquals(Gravity.CENTER_VERTICAL, staff.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
+        pop(apply, R.id.tv_service_type, "家电维修");
+        View items = apply.findViewById(R.id.fbl_service_project);
+        TestBackend.waitFor(() -> find(items, "全部") != null);
+        click(find(items, "全部"));
+        click(find(items, "空调维修"));
+        assertTrue(((CheckBox) find(items, "冰箱维修")).isChecked());
+        assertFalse(((CheckBox) find(items, "全部")).isChecked());
+
+        type(apply.findViewById(R.id.et_phone), user.getString("phone"));
+        click(apply.findViewById(R.id.btn_get_code));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("验证码发送成功。"));
+        // the user leaves the app to read the SMS, and comes back
+        controller.pause().stop().restart().resume();
+        assertEquals("获取验证码", text(apply.findViewById(R.id.btn_get_code)));
+        assertTrue(apply.findViewById(R.id.btn_get_code).isClickable());
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -90,7 +92,12 @@ public class ForumTest {
         TestBackend.waitFor(() -> adapter.getData().size() == 10 && adapter.getData().get(0).getContent().contains(word));
         assertEquals("帖子12 " + word, text(row(list, 0, R.id.tv_item_content)));
         assertEquals("王师傅", text(row(list, 0, R.id.tv_item_name)));
-        row(list, 10, 0);
+        // the second page fails with the phone offline, and comes when its footer is tapped
+        TestBackend.offline(() -> {
+            row(list, 10, 0);
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(row(list, 10, 0));
         TestBackend.waitFor(() -> adapter.getData().size() == 12);
         assertEquals("帖子1 " + word, adapter.getData().get(11).getContent());
 
@@ -106,7 +113,7 @@ public class ForumTest {
     }
 
     @Test
-    public void aPostWithAnEmoticonAndTwoAlbumPhotosIsPublished() throws Exception {
+    public void aPostWithAnEmoticonAndTwoAlbumPhotosIsPublishedOnceThoughPostIsTappedTwice() throws Exception {
         JSONObject me = TestUser.loggedIn();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -132,9 +139,14 @@ public class ForumTest {
             if (v instanceof CheckBox || v instanceof Button && "完成".equals(text(v))) click(v);
         }
         shadowOf(post).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        click(post.findViewById(R.id.btn_post));
+        // the second tap comes while the first one's photos are still going up
+        synchronized (SERVER.db) {
+            press(post.findViewById(R.id.btn_post));
+            press(post.findViewById(R.id.btn_post));
+        }
         TestBackend.waitFor(post::isFinishing);
 
+        assertEquals(2, SERVER.db.table("uploads").where(u -> me.getString("id").equals(u.getString("client_id"))).size());
         JSONObject blog = SERVER.db.table("blogs").first(b -> b.getString("client_id").equals(me.getString("id")));
         assertEquals("新年好[微笑]", blog.getString("content"));
         List<Object> imgs = blog.getJSONArray("bbsimgs");
@@ -236,6 +248,42 @@ public class ForumTest {
     }
 
     @Test
+    public void aPageOfWhatOthersDidThatFailedComesWhenItsFooterIsTapped() {
+        String me = TestUser.loggedIn().getString("id");
+        for (int i = 1; i <= 11; i++) {
+            JSONObject like = new JSONObject();
+            like.put("blog_id", ForumApi.post(SERVER, me, "帖子" + i, Collections.emptyList()).getString("id"));
+            like.put("blog_client_id", me);
+            like.put("client_id", "1");
+            like.put("reply_time", String.valueOf(i));
+            SERVER.db.table("likes").insert(like);
+        }
+        AboutMeActivity about = Robolectric.setupActivity(AboutMeActivity.class);
+        RecyclerView list = (RecyclerView) about.findViewById(R.id.rv_about_me);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        TestBackend.offline(() -> {
+            row(list, 10, 0);
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(row(list, 10, 0));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("帖子1", text(row(list, 10, R.id.tv_item_mime_content)));
+    }
+
+    @Test
+    public void aPostThatIsGoneIsNeitherLikedNorShared() {
+        TestUser.loggedIn();
+        String blogId = ForumApi.post(SERVER, "1", "已删除的帖子", Collections.emptyList()).getString("id");
+        SERVER.db.table("blogs").remove(blogId);
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, new Intent().putExtra("id", blogId)).setup().get();
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(detail.findViewById(R.id.tv_zan));
+        click(detail.findViewById(R.id.tv_share));
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("Dialog"));
+        assertNull(SERVER.db.table("likes").first(l -> l.getString("blog_id").equals(blogId)));
+    }
+
+    @Test
     public void deletingAPostThatIsNotMineIsRefused() {
         TestUser.loggedIn();
         String[] msg = new String[1];
@@ -278,6 +326,17 @@ public class ForumTest {
     private static void send(CardDetailActivity detail, String text) {
         type(detail.findViewById(R.id.edit_send), text);
         click(detail.findViewById(R.id.tv_send));
+    }
+
+    /** A finger's tap on the view, which a view that is off does not take (performClick does). */
+    private static void press(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, 1, 1, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONObject like(String blogId, String clientId) {

@@ -32,6 +32,7 @@ import com.raldeno.workershome.bean.OrderArrayBean;
 import com.raldeno.workershome.bean.ServiceCommentBean;
 import com.raldeno.workershome.bean.ServiceTimeBean;
 import com.raldeno.workershome.pay.OrderPayActivity;
+import com.raldeno.workershome.utils.CommonUtil;
 import com.sdsanmi.framework.util.SharedPreferencesUtil;
 import com.yanzhenjie.album.AlbumActivity;
 
@@ -108,6 +109,35 @@ public class OrdersTest {
         TestBackend.waitFor(() -> rows(inService).size() == 1);
         assertEquals("服务中", text(row(inService, 0, R.id.tv_item_state)));
         assertEquals(paid.getString("id"), rows(inService).get(0).getId());
+    }
+
+    @Test
+    public void aLaterPageOfMyOrdersThatFailedOrWasRefusedComesWhenItsFooterIsTapped() {
+        JSONObject user = TestUser.loggedIn();
+        String me = user.getString("id"), shop = shop();
+        for (int i = 0; i < 22; i++) order(me, shop, "6");
+        MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
+        RecyclerView all = list(orders.findViewById(R.id.vp_my_order), 0);
+        TestBackend.waitFor(() -> rows(all).size() == 10);
+        TestBackend.offline(() -> {
+            row(all, 10, 0);
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(row(all, 10, 0));
+        TestBackend.waitFor(() -> rows(all).size() == 20);
+
+        // the session ends (the phone logged out elsewhere), so the next page is refused until the user logs in again
+        for (int tab : new int[]{0, 4}) {
+            RecyclerView list = list(orders.findViewById(R.id.vp_my_order), tab);
+            TestBackend.waitFor(() -> rows(list).size() >= 10);
+            int shown = rows(list).size();
+            SERVER.endSession(SharedPreferencesUtil.get(context, "userKey"));
+            row(list, shown, 0);
+            TestBackend.waitFor(() -> !CommonUtil.isLogin(context));
+            TestUser.logIn(user.getString("phone"));
+            click(row(list, shown, 0));
+            TestBackend.waitFor(() -> rows(list).size() == Math.min(22, shown + 10));
+        }
     }
 
     @Test
@@ -357,6 +387,24 @@ public class OrdersTest {
     }
 
     /** As shop(), the phone logged in as its owner. */
+    @Test
+    public void aLaterPageOfTheShopsBasketThatFailedComesWhenItsFooterIsTapped() {
+        System.setProperty("workershome.location", "36.6600,117.0300,济南市,370102");
+        SharedPreferencesUtil.save(context, "appStartCount", "1");
+        String customer = TestUser.loggedIn().getString("id"), shop = shopLoggedIn();
+        for (int i = 0; i < 11; i++) order(customer, shop, "6");
+        Activity main = Phone.launch();
+        Phone.tap(main, "待办筐");
+        RecyclerView done = list(main.findViewById(R.id.vp_basket), 2);
+        TestBackend.waitFor(() -> rows(done).size() == 10);
+        TestBackend.offline(() -> {
+            row(done, 10, 0);
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(row(done, 10, 0));
+        TestBackend.waitFor(() -> rows(done).size() == 11);
+    }
+
     private static String shopLoggedIn() {
         return shop(TestUser.loggedIn());
     }
