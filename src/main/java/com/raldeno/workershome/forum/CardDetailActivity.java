@@ -353,7 +353,7 @@ public class CardDetailActivity extends BaseActivity {
                     info.goodCountPlus();//赞数量+1
                     info.setGooded(true);//标记已经赞过了
                     tvZan.setText(info.getGoodcount());
-                } else if ("comment".equals(act)) {//评论成功
+                } else if ("comment".equals(act) && "1".equals(baseBean.getErrorCode())) {//评论成功
 
                     // After a comment, the post is reloaded so that the counts and the comment
                     // list both refresh. The input then returns to plain-comment mode.
@@ -361,7 +361,7 @@ public class CardDetailActivity extends BaseActivity {
                     editSend.setText("");
                     editSend.setHint("请输入评论内容");
                     replyComment = null;
-                } else if ("reply".equals(act)) {//回复成功
+                } else if ("reply".equals(act) && "1".equals(baseBean.getErrorCode())) {//回复成功
 
                     bbsBlogInfo();
                     editSend.setText("");
