@@ -53,21 +53,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
-import java.util.List;
 
 import backend.ForumApi;
 import backend.Server;
@@ -546,23 +539,10 @@ public class ProfileTest {
     private static void retry(RecyclerView list) {
         TestBackend.waitFor(() -> size(list) == 10);
         ShadowToast.reset();
-        ProxySelector given = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
+        TestBackend.offline(() -> {
             row(list, 10, 0);
             TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        } finally {
-            ProxySelector.setDefault(given);
-        }
+        });
         click(row(list, 10, 0));
         TestBackend.waitFor(() -> size(list) == 11);
     }
