@@ -128,13 +128,23 @@ public class BalanceManagementActivity extends BaseActivity {
                 }
             } else {
                 ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                // A refused page fails as a lost one does (below).
+                adapter.loadMoreFail();
+                if (page > 1 && page == BalanceManagementActivity.this.page) {
+                    BalanceManagementActivity.this.page--;
+                }
             }
         }
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
-                // Marks the load-more row as failed before the shared failure handling runs.
+                // Marks the load-more row as failed before the shared failure handling runs, and
+                // steps the page field back (unless a reload has moved it), so a retry asks for
+                // this page again.
                 adapter.loadMoreFail();
+                if (page > 1 && page == BalanceManagementActivity.this.page) {
+                    BalanceManagementActivity.this.page--;
+                }
                 super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });

@@ -183,6 +183,9 @@ public class ChangePaymentActivity extends BaseActivity {
                 return;
             }
         }
+        if (!okClick) {
+            return;
+        }
         okClick=false;
 
         WorkersHomeNetwork network = new WorkersHomeNetwork(mContext);
@@ -192,11 +195,14 @@ public class ChangePaymentActivity extends BaseActivity {
                 if ("1".equals(baseBean.getErrorCode())) {
                     PayBean info = (PayBean) baseBean.getInfo();
                     // Client-side payment starts only when need_pay is "1". Any other value ends
-                    // here with no further action.
+                    // here with no further action than unlocking the button.
                     if ("1".equals(info.getNeed_pay())) {
                         pay(info);
+                    } else {
+                        okClick=true;
                     }
                 } else {
+                    okClick=true;
                     ToastUtil.showShortToast(mContext, baseBean.getMsg());
                 }
             }
@@ -267,13 +273,19 @@ public class ChangePaymentActivity extends BaseActivity {
                 UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, tn, "00");
                 break;
             case PAY_BLANCE://余额即时支付
-                // The balance comes from the earlier payInfoFromNet response, so that response
-                // must have arrived. Example: rich "20.00", fee "35.5" shows the toast and sends
-                // no request.
+                // The balance comes from the earlier payInfoFromNet response; until it has
+                // arrived nothing is paid. Example: rich "20.00", fee "35.5" shows the toast and
+                // sends no request.
+                if (paymentInfo == null) {
+                    ToastUtil.showShortToast(mContext, "未获取到支付信息");
+                    okClick=true;
+                    return;
+                }
                 double rich = Double.parseDouble(paymentInfo.getPayinfo().getRich());
                 double fee = Double.parseDouble(payinfo.getTotal_fee());
                 if (rich < fee) {
                     ToastUtil.showShortToast(mContext, "余额不足。");
+                    okClick=true;
                     return;
                 }
                 String url = payinfo.getUrl();

@@ -197,8 +197,11 @@ public class OrderPayActivity extends BaseActivity {
                         PayBean info = (PayBean) baseBean.getInfo();
                         if ("1".equals(info.getNeed_pay())) {
                             pay(info);
+                        } else {
+                            okClick = true;
                         }
                     } else {
+                        okClick = true;
                         ToastUtil.showShortToast(mContext, baseBean.getMsg());
 
                     }
@@ -206,8 +209,9 @@ public class OrderPayActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
-                    // For balance payment the button unlocks only on failure here. On success,
-                    // pay() unlocks it after the second request or when the balance is too low.
+                    // For balance payment the button unlocks here on failure, and in onSuccess
+                    // when the server refuses or asks for no payment. Otherwise pay() unlocks it
+                    // after the second request, when the balance is too low or not yet known.
                     if (payType == PAY_BLANCE) {
                         okClick = true;
                     }
@@ -300,7 +304,13 @@ public class OrderPayActivity extends BaseActivity {
                 break;
             case PAY_BLANCE:
                 // The balance comes from payInfo and the fee from the pay response. Both must
-                // parse as numbers. A balance below the fee stops here and unlocks the button.
+                // parse as numbers. A balance not yet known (payInfo has not answered or failed)
+                // or below the fee stops here and unlocks the button.
+                if (paymentInfo == null) {
+                    ToastUtil.showShortToast(mContext, "未获取到支付信息");
+                    okClick = true;
+                    return;
+                }
                 double rich = Double.parseDouble(paymentInfo.getPayinfo().getRich());
                 double fee = Double.parseDouble(payinfo.getTotal_fee());
                 if (rich < fee) {

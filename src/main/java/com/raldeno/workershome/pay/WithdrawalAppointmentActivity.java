@@ -87,6 +87,11 @@ public class WithdrawalAppointmentActivity extends BaseActivity {
                     }
                 }else {
                     ToastUtil.showShortToast(mContext,baseBean.getMsg());
+                    // A refused page fails as a lost one does (below).
+                    adapter.loadMoreFail();
+                    if (page > 1 && page == WithdrawalAppointmentActivity.this.page) {
+                        WithdrawalAppointmentActivity.this.page--;
+                    }
                 }
 
             }
@@ -94,6 +99,10 @@ public class WithdrawalAppointmentActivity extends BaseActivity {
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 adapter.loadMoreFail();
+                // The page field steps back, so a retry asks for this page again.
+                if (page > 1 && page == WithdrawalAppointmentActivity.this.page) {
+                    WithdrawalAppointmentActivity.this.page--;
+                }
                 super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });

@@ -192,6 +192,9 @@ public class MyReceiveRobOrderListActivity extends BaseActivity {
      * to it.
      */
     private void getDataFromNet() {
+        // The reply acts on the page this request asked for, even if a reload has reset the
+        // field since.
+        final int asked = page;
         WorkersHomeNetwork network = new WorkersHomeNetwork(mContext);
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
@@ -207,7 +210,7 @@ public class MyReceiveRobOrderListActivity extends BaseActivity {
                     if (orderList == null) {
                         orderList = new ArrayList<>();
                     }
-                    if (MyReceiveRobOrderListActivity.this.page == 1) {
+                    if (asked == 1) {
                         MyReceiveRobOrderListActivity.this.datas.clear();
                         MyReceiveRobOrderListActivity.this.adapter.disableLoadMoreIfNotFullPage();
                     }
@@ -220,6 +223,13 @@ public class MyReceiveRobOrderListActivity extends BaseActivity {
                         MyReceiveRobOrderListActivity.this.adapter.loadMoreComplete();
                     }
                     MyReceiveRobOrderListActivity.this.adapter.notifyDataSetChanged();
+                } else {
+                    // A refused page fails as a lost one does (below).
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    adapter.loadMoreFail();
+                    if (asked > 1 && asked == page) {
+                        page--;
+                    }
                 }
             }
 
@@ -229,6 +239,10 @@ public class MyReceiveRobOrderListActivity extends BaseActivity {
                     srlRecevie.setRefreshing(false);
                 }
                 adapter.loadMoreFail();
+                // The page field steps back, so a retry asks for this page again.
+                if (asked > 1 && asked == page) {
+                    page--;
+                }
                 super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });
@@ -265,7 +279,7 @@ public class MyReceiveRobOrderListActivity extends BaseActivity {
     }
 
     /**
-     * Sends act for the order. On success, a delete removes the row at position, and any other act
+     * Sends act for the order. On success, a delete removes the order's row, and any other act
      * opens the detail screen and reloads page 1. Other error codes only show the server message.
      */
     private void op(final ReceiveDemandBean.OrderListBean item, final String act, final int position) {
@@ -275,9 +289,14 @@ public class MyReceiveRobOrderListActivity extends BaseActivity {
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                 if ("1".equals(baseBean.getErrorCode())) {
                     if ("user_del".equals(act) || "shop_del".equals(act)) {
-                        // position is taken at click time, so it must still point to the same row
-                        // when the reply arrives.
-                        MyReceiveRobOrderListActivity.this.adapter.remove(position);
+                        // The row is found by its id, as a reload may have moved it since the
+                        // click.
+                        for (int i = 0; i < datas.size(); i++) {
+                            if (item.getId().equals(datas.get(i).getId())) {
+                                MyReceiveRobOrderListActivity.this.adapter.remove(i);
+                                break;
+                            }
+                        }
                     } else {
                         Intent intent = new Intent(mContext, ReceiveRobOrderDetailActivity.class);
                         intent.putExtra("orderId", item.getId());

@@ -90,6 +90,9 @@ public class MyReleaseRobOrderListActivity extends BaseActivity {
      * page ends load-more.
      */
     private void getDataFromNet() {
+        // The reply acts on the page this request asked for, even if a reload has reset the
+        // field since.
+        final int asked = page;
         WorkersHomeNetwork network = new WorkersHomeNetwork(mContext);
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
@@ -98,8 +101,8 @@ public class MyReleaseRobOrderListActivity extends BaseActivity {
                 if (srlRelease.isRefreshing()) {
                     srlRelease.setRefreshing(false);
                 }
-                // Only error code "1" counts as success. Any other code leaves the list and the
-                // load-more state unchanged.
+                // Only error code "1" counts as success. Any other code shows the server message
+                // and fails as a lost reply does (below).
                 if ("1".equals(baseBean.getErrorCode())) {
                     ReleaseDemandBean info = (ReleaseDemandBean) baseBean.getInfo();
                     List<DemandListBean> news = info.getDemandList();
@@ -108,7 +111,7 @@ public class MyReleaseRobOrderListActivity extends BaseActivity {
                     if (news == null) {
                         news = new ArrayList<>();
                     }
-                    if (page == 1) {
+                    if (asked == 1) {
                         datas.clear();
                         // This keeps the load-more footer from firing when the first page does not
                         // fill the screen.
@@ -124,6 +127,12 @@ public class MyReleaseRobOrderListActivity extends BaseActivity {
                     // The whole list is redrawn because the data may have been cleared and
                     // refilled.
                     adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    adapter.loadMoreFail();
+                    if (asked > 1 && asked == page) {
+                        page--;
+                    }
                 }
             }
 
@@ -133,8 +142,12 @@ public class MyReleaseRobOrderListActivity extends BaseActivity {
                 if (srlRelease.isRefreshing()) {
                     srlRelease.setRefreshing(false);
                 }
-                // The load-more footer switches to its failed state, which offers a retry.
+                // The load-more footer switches to its failed state, which offers a retry, and the
+                // page field steps back, so the retry asks for this page again.
                 adapter.loadMoreFail();
+                if (asked > 1 && asked == page) {
+                    page--;
+                }
             }
         });
         network.robMyDeamand(page);
@@ -299,8 +312,8 @@ public class MyReleaseRobOrderListActivity extends BaseActivity {
     }
 
     /**
-     * Deletes a demand after confirmation. On success it removes the row at the position captured
-     * when the button was tapped, without reloading.
+     * Deletes a demand after confirmation. On success it removes the demand's row, without
+     * reloading.
      */
     private void delRemand(String id,int position){
         DialogUtils dialogUtils = new DialogUtils(mContext);
@@ -313,7 +326,13 @@ public class MyReleaseRobOrderListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                         if ("1".equals(baseBean.getErrorCode())) {
-                            adapter.remove(position);
+                            // The row is found by its id, as a reload may have moved it since.
+                            for (int i = 0; i < datas.size(); i++) {
+                                if (id.equals(datas.get(i).getId())) {
+                                    adapter.remove(i);
+                                    break;
+                                }
+                            }
                         } else {
                             ToastUtil.showShortToast(mContext, baseBean.getMsg());
                         }

@@ -466,7 +466,7 @@ public class ReceiveRobOrderDetailActivity extends BaseActivity {
                 TextView tvRight = inflate.findViewById(R.id.tv_layout_order_right);
                 tvRight.setText("完成");
                 Drawable drawableRight = this.getResources().getDrawable(R.mipmap.icon_wancheng);
-                drawableRight.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                 tvRight.setCompoundDrawables(drawableRight, null, null, null);
                 tvRight.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -226,7 +226,9 @@ public class ReleaseRobActivity extends BaseActivity {
                     return;
                 }
                 // Both lists are reset so a repeated submit starts over and does not send URLs
-                // from an earlier attempt.
+                // from an earlier attempt. The button stays off until the chain below fails, so
+                // no second chain runs beside it.
+                btnRobSubmit.setEnabled(false);
                 tempPic.clear();
                 upUrl.clear();
                 tempPic.addAll(postPhotos);
@@ -254,9 +256,20 @@ public class ReleaseRobActivity extends BaseActivity {
             network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
                 @Override
                 public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                    if (!"1".equals(baseBean.getErrorCode())) {
+                        ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                        btnRobSubmit.setEnabled(true);
+                        return;
+                    }
                     Intent intent = new Intent(mContext,MyReleaseRobOrderListActivity.class);
                     startActivity(intent);
                     finish();
+                }
+
+                @Override
+                public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
+                    btnRobSubmit.setEnabled(true);
+                    super.onFailed(netWorker, netTask, baseBean, failedType);
                 }
             });
 
@@ -271,12 +284,23 @@ public class ReleaseRobActivity extends BaseActivity {
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                if (!"1".equals(baseBean.getErrorCode())) {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    btnRobSubmit.setEnabled(true);
+                    return;
+                }
                 ImageBean imageBean = (ImageBean) baseBean.getInfo();
                 String img = imageBean.getImg();
                 // The URL is appended before recursing, so the list is complete when the queue
                 // empties.
                 upUrl.add(img);
                 upLoadPic();
+            }
+
+            @Override
+            public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
+                btnRobSubmit.setEnabled(true);
+                super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });
         network.upLoad(url,"demand","","");

@@ -420,7 +420,7 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
                 TextView tvRight = (TextView) inflate.findViewById(R.id.tv_layout_order_right);
                 tvRight.setText("拒绝");
                 Drawable drawableRight = getResources().getDrawable(R.mipmap.icon_qxdd);
-                drawableRight.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                 tvRight.setCompoundDrawables(drawableRight, null, null, null);
                 tvRight.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -503,11 +503,12 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
                         } else {
                             List<String> pics = new ArrayList<String>();
                             // A tile's tag is set to the uploaded image value only when its upload
-                            // returns successfully. Tiles without a tag are skipped, so photos
-                            // still uploading or whose upload failed are not sent.
+                            // returns successfully. Tiles without such a value (the add tile among
+                            // them) are skipped, so photos still uploading or whose upload failed
+                            // are not sent.
                             for (int i = 0; i < fbl.getChildCount(); i++) {
                                 Object tag = fbl.getChildAt(i).getTag();
-                                if (tag != null) {
+                                if (tag instanceof String) {
                                     pics.add((String) tag);
                                 }
                             }
@@ -536,8 +537,11 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
                 total = getTotal(orderFee, false);
                 tvTotal.setText("付费总计:" + total + "元");
                 // With evPhotos empty, as on first display, this only adds the add tile to the
-                // newly inflated fbl.
-                addDetailPhotos(evPhotos);
+                // newly inflated fbl. On a redraw the photos held are added again from a copy, as
+                // addDetailPhotos adds each one to evPhotos.
+                List<String> held = new ArrayList<>(evPhotos);
+                evPhotos.clear();
+                addDetailPhotos(held);
                 flType.removeAllViews();
                 flType.addView(inflate);
                 break;
@@ -639,6 +643,8 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
         tvShopNamePhone.setText(orderInfo.getLaw_name() + " " + orderInfo.getPhone());
         tvShopCredit.setText("信用值:" + orderInfo.getCredit());
         tvShopVolume.setText("销量:" + orderInfo.getMount());
+        // The quote panels hide the row; a reload at a later status shows it again.
+        llShopDetail.setVisibility(View.VISIBLE);
     }
 
     private void setChildData(final RobOrderDetailBean.DemandInfoBean.OrderListBean orderListBean, View child, int position) {

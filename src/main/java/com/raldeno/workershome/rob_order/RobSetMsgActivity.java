@@ -116,7 +116,12 @@ public class RobSetMsgActivity extends BaseActivity {
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
-                // The screen closes after the save request reports success.
+                // The screen closes after the save request reports success; any other reply
+                // shows the server message and keeps the screen open.
+                if (!"1".equals(baseBean.getErrorCode())) {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    return;
+                }
                 ToastUtil.showShortToast(mContext, "设置成功");
                 RobSetMsgActivity.this.finish();
             }

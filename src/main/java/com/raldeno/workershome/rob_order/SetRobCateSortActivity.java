@@ -94,6 +94,11 @@ public class SetRobCateSortActivity extends BaseActivity {
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                // A refused sort shows the server message and keeps the screen open.
+                if (!"1".equals(baseBean.getErrorCode())) {
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                    return;
+                }
                 ToastUtil.showShortToast(mContext, "排序成功");
                 // The isOk extra is what makes RobFragment reload its tabs. Without it, the old
                 // order stays shown.

@@ -25,7 +25,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     @Override
     public void onReq(BaseReq baseReq) {
         String token = baseReq.openId;
-        Log.e("dd",token);
+        Log.e("dd",String.valueOf(token));
         finish();
 
     }

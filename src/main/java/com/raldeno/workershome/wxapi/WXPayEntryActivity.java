@@ -60,6 +60,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     this.finish();
                     break;
                 case -1:
+                default:
                     ToastUtil.showShortToast(this,resp.errCode + resp.errStr);
                     this.finish();
                     break;
@@ -79,6 +80,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     paySuccess();
                     break;
             }
+        } else {
+            this.finish();
         }
 	}
 

@@ -16,6 +16,7 @@ import com.raldeno.workershome.adapter.OrderFreeRVAdapter;
 import com.raldeno.workershome.bean.RobOrderDetailBean;
 import com.raldeno.workershome.myinfo.OrderDetailActivity;
 import com.raldeno.workershome.network.WorkersHomeNetwork;
+import com.sdsanmi.framework.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +127,38 @@ public class PayTest {
     }
 
     @Test
+    public void aBalancePaymentRefusedAsTheLoginEndedIsPaidOnceLoggedInAgainAndNoneWithoutTheBalanceShown() {
+        JSONObject me = TestUser.loggedIn();
+        credit(me, "300");
+        String shop = shop();
+        JSONObject order = order(me.getString("id"), shop, "1"), other = order(me.getString("id"), shop, "1");
+        fee(order, "0");
+        fee(other, "0");
+        OrderDetailActivity detail = detail(order, false, null);
+        click(panel(detail, R.id.tv_layout_order_left));
+        OrderPayActivity pay = payScreen(detail);
+        endLogin();
+        click(pay.findViewById(R.id.rb_ye_pay));
+        click(pay.findViewById(R.id.btn_payment));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
+        TestUser.logIn(me.getString("phone"));
+        byBalance(pay);
+        assertEquals("195.00", me.getString("rich"));
+
+        OrderDetailActivity second = detail(other, false, null);
+        click(panel(second, R.id.tv_layout_order_left));
+        endLogin();
+        OrderPayActivity unknown = next(second);
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
+        TestUser.logIn(me.getString("phone"));
+        click(unknown.findViewById(R.id.rb_ye_pay));
+        click(unknown.findViewById(R.id.btn_payment));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("未获取到支付信息"));
+        assertFalse(unknown.isFinishing());
+        assertEquals(List.of("1", "195.00"), List.of(other.getString("statu"), me.getString("rich")));
+    }
+
+    @Test
     public void byAlipayWeChatOrUnionPayTheOrderStaysUnpaidAndTheScreenSaysSo() {
         JSONObject me = TestUser.loggedIn();
         JSONObject order = order(me.getString("id"), shop(), "1");
@@ -196,6 +229,52 @@ public class PayTest {
         assertEquals(List.of("充值 1 600.00 ", "店铺保证金 0 500.00 ", "广告置顶 0 50.00 ", "广告刷新 0 1.00 "), lines(id));
         assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "com.raldeno.workershome.receiver".equals(i.getAction())).count());
+    }
+
+    @Test
+    public void aDoubleTapAsksOnceAndADepositWithTheBalanceNotShownIsNotPaid() {
+        JSONObject me = TestUser.loggedIn();
+        credit(me, "600");
+        Activity recharge = Robolectric.buildActivity(ChangePaymentActivity.class, new Intent(context, ChangePaymentActivity.class)
+                .putExtra("isRecharge", true).putExtra("type", "recharge")).setup().get();
+        type(recharge.findViewById(R.id.et_money), "50");
+        synchronized (SERVER.db) {
+            click(recharge.findViewById(R.id.btn_payment));
+            click(recharge.findViewById(R.id.btn_payment));
+        }
+        TestBackend.waitFor(() -> ShadowToast.showedToast("支付失败:支付未完成"));
+        assertEquals(1, SERVER.db.table("payments").where(p -> me.getString("id").equals(p.getString("client_id"))).size());
+
+        JSONObject shop = (JSONObject) SERVER.db.table("shops").get("1").clone();
+        shop.put("id", me.getString("id"));
+        shop.put("pay_status", "0");
+        SERVER.db.table("shops").put(shop);
+        endLogin();
+        Activity pay = Robolectric.buildActivity(ChangePaymentActivity.class, new Intent(context, ChangePaymentActivity.class)
+                .putExtra("isRecharge", false).putExtra("type", "shop")).setup().get();
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
+        TestUser.logIn(me.getString("phone"));
+        click(pay.findViewById(R.id.rb_ye_pay));
+        click(pay.findViewById(R.id.btn_payment));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("未获取到支付信息"));
+        assertFalse(pay.isFinishing());
+        assertEquals(List.of("0", "600.00"), List.of(shop.getString("pay_status"), me.getString("rich")));
+    }
+
+    @Test
+    @Config(qualifiers = "w915dp-h412dp-land")
+    public void aBalancePageRefusedAsTheLoginEndedIsLoadedByATapOnceLoggedInAgain() {
+        JSONObject me = TestUser.loggedIn();
+        for (int i = 0; i < 11; i++) credit(me, "1");
+        BalanceManagementActivity balance = balance("余额11.00元", 10);
+        RecyclerView list = balance.findViewById(R.id.rv_balance);
+        endLogin();
+        row(list, 9, 0);
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
+        TestUser.logIn(me.getString("phone"));
+        click(row(list, 10, 0));
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+        assertEquals("11", text(row(list, 10, R.id.tv_item_id)));
     }
 
     @Test
@@ -356,6 +435,11 @@ public class PayTest {
             assertEquals(List.of(String.valueOf(i + 1), shown[i][0], shown[i][1]), List.of(text(row(list, i, R.id.tv_item_id)),
                     text(row(list, i, R.id.tv_item_money)), text(row(list, i, R.id.tv_item_state))));
         }
+    }
+
+    /** The server ends the phone's login, as when it expires. */
+    private void endLogin() {
+        SERVER.endSession(SharedPreferencesUtil.get(context, "userKey"));
     }
 
     /** The back office credits the user's balance. */

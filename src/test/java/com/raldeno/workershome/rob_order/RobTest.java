@@ -53,6 +53,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import backend.AccountApi;
 import backend.OrderApi;
@@ -90,8 +91,11 @@ public class RobTest {
         TestBackend.waitFor(() -> "张三".equals(text(release.findViewById(R.id.tv_rob_name))));
         fill(release, true, true, true);
         type(release.findViewById(R.id.et_rob_describe), "空调不制冷");
-        photos(release, 2);
-        click(release.findViewById(R.id.btn_rob_submit));
+        photos(release, row(release.findViewById(R.id.rv_rob), 0, 0), 2);
+        synchronized (SERVER.db) {
+            touch(release.findViewById(R.id.btn_rob_submit));
+            touch(release.findViewById(R.id.btn_rob_submit));
+        }
         TestBackend.waitFor(release::isFinishing);
         assertEquals(MyReleaseRobOrderListActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
 
@@ -100,6 +104,7 @@ public class RobTest {
                 d.getJSONObject("address").getString("contact"), d.getString("start_time"), d.getString("content"), d.getJSONArray("images").size()));
         assertEquals("6", message(subscribed, d.getString("id")).getString("category"));
         assertNull(message(other, d.getString("id")));
+        assertEquals(1, SERVER.db.table("demands").where(x -> me.getString("id").equals(x.getString("client_id"))).size());
     }
 
     @Test
@@ -166,6 +171,11 @@ public class RobTest {
         RecyclerView cates = sort.findViewById(R.id.rv_sort);
         TestBackend.waitFor(() -> cates.getAdapter().getItemCount() == 5);
         drag(cates, 1, 0);
+        endLogin();
+        click(sort.findViewById(R.id.tv_right));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
+        assertFalse(sort.isFinishing());
+        TestUser.logIn(me.getString("phone"));
         click(sort.findViewById(R.id.tv_right));
         TestBackend.waitFor(sort::isFinishing);
         assertEquals(List.of("10", "9", "11", "12", "13"), me.getJSONArray("rob_sort"));
@@ -182,6 +192,12 @@ public class RobTest {
         RecyclerView cates = set.findViewById(R.id.rv_sort);
         TestBackend.waitFor(() -> cates.getAdapter().getItemCount() == 5);
         for (int i : new int[]{0, 1, 2}) click(row(cates, i, 0));
+        endLogin();
+        click(set.findViewById(R.id.tv_right));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
+        assertFalse(set.isFinishing());
+        assertEquals(List.of("10"), me.getJSONArray("rob_msg"));
+        TestUser.logIn(me.getString("phone"));
         click(set.findViewById(R.id.tv_right));
         TestBackend.waitFor(set::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
@@ -282,6 +298,7 @@ public class RobTest {
         assertEquals("-1", qc.getString("statu"));
         context.sendBroadcast(new Intent("com.raldeno.workershome.receiver"));
         TestBackend.waitFor(() -> panel(detail, R.id.btn_layout_order_start) != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_shop_detail).getVisibility());
         assertEquals(SERVER.db.table("shops").get(b).getString("shop_name"), text(detail.findViewById(R.id.tv_shop_name)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(detail.findViewById(R.id.iv_call_shop_phone));
@@ -322,6 +339,41 @@ public class RobTest {
         TestBackend.waitFor(() -> panel(detail, R.id.tv_layout_order_content) instanceof TextView && "修得很快".equals(text(panel(detail, R.id.tv_layout_order_content))));
         assertEquals("6", q.getString("statu"));
         assertEquals("付费总计:136.50元", text(panel(detail, R.id.tv_layout_order_total)));
+    }
+
+    @Test
+    public void evaluationPhotosStayThroughAReloadAndTheAddTileBackAfterADeleteIsNotSent() throws Exception {
+        JSONObject me = TestUser.loggedIn();
+        JSONObject d = demand(me, "10", "修门锁");
+        JSONObject q = quote(d, shop(), "100.00", "5");
+        ReleaseRobOrderDetailActivity detail = myDemand(d);
+        ViewGroup picked = panel(detail, R.id.fbl_layout_order_photo);
+        photos(detail, picked.getChildAt(0), 4);
+        context.sendBroadcast(new Intent("com.raldeno.workershome.receiver"));
+        TestBackend.waitFor(() -> panel(detail, R.id.fbl_layout_order_photo) != picked);
+        ViewGroup shown = panel(detail, R.id.fbl_layout_order_photo);
+        TestBackend.waitFor(() -> shown.getChildCount() == 4 && Stream.of(0, 1, 2, 3).allMatch(i -> shown.getChildAt(i).getTag() instanceof String));
+        click(shown.getChildAt(0).findViewById(R.id.iv_item_del));
+        ((RatingBar) panel(detail, R.id.rb_layout_order_evaluate)).setRating(4);
+        type(panel(detail, R.id.et_layout_order_content), "换锁很快");
+        click(panel(detail, R.id.btn_layout_order_start));
+        TestBackend.waitFor(() -> "6".equals(q.getString("statu")));
+        assertEquals(3, SERVER.db.table("reviews").first(r -> q.getString("id").equals(r.getString("order_id"))).getJSONArray("pic").size());
+    }
+
+    @Test
+    public void aPageOfMyDemandsRefusedAsTheLoginEndedIsLoadedByATapOnceLoggedInAgain() {
+        JSONObject me = TestUser.loggedIn();
+        for (int i = 0; i < 11; i++) demand(me, "10", "需求" + i);
+        MyReleaseRobOrderListActivity list = Robolectric.setupActivity(MyReleaseRobOrderListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_release);
+        TestBackend.waitFor(() -> size(rows) == 10);
+        endLogin();
+        row(rows, 9, 0);
+        TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
+        TestUser.logIn(me.getString("phone"));
+        click(row(rows, 10, 0));
+        TestBackend.waitFor(() -> size(rows) == 11);
     }
 
     @Test
@@ -415,8 +467,8 @@ public class RobTest {
         }
     }
 
-    /** Picks that many photos for the form from the album stand-in. */
-    private static void photos(ReleaseRobActivity release, int count) throws Exception {
+    /** Picks that many photos from the album stand-in, which a tap on the screen's add view opens. */
+    private static void photos(Activity screen, View add, int count) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (int i = 0; i < count; i++) {
@@ -424,14 +476,28 @@ public class RobTest {
                 Files.write(new File(pictures, "rob" + i + ".png").toPath(), in.readAllBytes());
             }
         }
-        click(row(release.findViewById(R.id.rv_rob), 0, 0));
-        ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();
+        click(add);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         Activity album = Robolectric.buildActivity(AlbumActivity.class, pick.intent).setup().get();
         int checked = 0;
         for (View v : views(album.getWindow().getDecorView())) {
             if (v instanceof CheckBox && checked++ < count || v instanceof Button && "完成".equals(text(v))) click(v);
         }
-        shadowOf(release).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    /** A finger's tap on the view, which it takes only while enabled. */
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server ends the phone's login, as when it expires. */
+    private void endLogin() {
+        SERVER.endSession(SharedPreferencesUtil.get(context, "userKey"));
     }
 
     /** The demand as an open shop opens it from the list. */
