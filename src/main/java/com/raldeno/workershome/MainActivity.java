@@ -364,10 +364,12 @@ public class MainActivity extends BaseFragmentActivity {
                     public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int errorType) {
                         // With no server answer, the city id comes from this callback's adcode
                         // with its last two digits set to "00". For example, 370102 becomes
-                        // 370100.
-                        String cityCodeNew = aMapLocation.getAdCode();
-                        String ss = cityCodeNew.substring(0, (cityCodeNew.length() - 2));
-                        cityCode = ss + "00";
+                        // 370100. Without a fix there is no adcode, and the city id stays as it was.
+                        String cityCodeNew = aMapLocation == null ? null : aMapLocation.getAdCode();
+                        if (!isNull(cityCodeNew) && cityCodeNew.length() > 2) {
+                            String ss = cityCodeNew.substring(0, (cityCodeNew.length() - 2));
+                            cityCode = ss + "00";
+                        }
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
                         if (fragment != null) {
                             ((HomeFragment) fragment).getCityInfo();
@@ -496,8 +498,12 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Leaving the main screen logs out of chat and clears the saved location.
+        // Leaving the main screen logs out of chat, releases the location client and clears the
+        // saved location.
         ChatUtils.logout();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         CommonUtil.cearLocation(mContext);
         super.onDestroy();
     }

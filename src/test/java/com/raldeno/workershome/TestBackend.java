@@ -13,6 +13,9 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +70,21 @@ public final class TestBackend {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         waitFor(() -> app.peekNextStartedActivity() != null);
         return app.getNextStartedActivity();
+    }
+
+    /** Runs the step with the backend out of reach, as with the phone's network down: each connection is refused. */
+    public static void offline(Runnable step) {
+        ProxySelector before = ProxySelector.getDefault();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try {
+            step.run();
+        } finally {
+            ProxySelector.setDefault(before);
+        }
     }
 
     /** A back-office request /admin/NAME with the given field, value pairs; answers its JSON text. */

@@ -164,6 +164,10 @@ public class AgentDetailActivity extends BaseActivity {
                     srlAgentDetail.setRefreshing(false);
                 }
                 // The load-more state is marked failed on any failure, including a failed refresh.
+                // A failed later page is asked for again on the next load-more.
+                if (page > 1) {
+                    AgentDetailActivity.this.page = page - 1;
+                }
                 adapter.loadMoreFail();
                 super.onFailed(netWorker, netTask, baseBean, failedType);
             }
@@ -202,8 +206,8 @@ public class AgentDetailActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is raised before the request is sent, and it is not rolled back
-                // if the request fails.
+                // The page number is raised before the request is sent, and rolled back if the
+                // request fails.
                 page++;
                 getDatasFromNet(page);
             }

@@ -162,6 +162,15 @@ public class LocationCityActivity extends BaseActivity implements PoiSearch.OnPo
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+            // 1000 is the search SDK's success code; a failed search has no result, and a failed
+            // later page is asked for again on the next load-more.
+            if (rCode != 1000 || result == null) {
+                if (this.page > 0) {
+                    this.page--;
+                    adapter.loadMoreFail();
+                }
+                return;
+            }
             ArrayList<PoiItem> searchList = result.getPois();
             if (this.page == 0){
                 this.poiItems.clear();

@@ -1026,11 +1026,12 @@ public class ReleaseAdvertActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         // The loops include the "all" box itself; setting a checkbox to the state
-                        // it already has does not fire its listener again.
+                        // it already has does not fire its listener again. Unchecked because one
+                        // item was unchecked, it leaves the other items as they are.
                         for (int j = 0; j < fblServiceProject.getChildCount(); j++) {
                             ((CheckBox) fblServiceProject.getChildAt(j)).setChecked(true);
                         }
-                    } else {
+                    } else if (serviceIsAllSel()) {
                         for (int j = 0; j < fblServiceProject.getChildCount(); j++) {
                             ((CheckBox) fblServiceProject.getChildAt(j)).setChecked(false);
                         }

@@ -275,6 +275,14 @@ public class SearchActivity extends BaseActivity {
         mLocationClient.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The page parameter shadows the field. The callback uses the page this request was made for,
      * not the current field value.
@@ -305,7 +313,20 @@ public class SearchActivity extends BaseActivity {
                             adapter.loadMoreEnd();
                         }
                     }
+                } else if (page > 1) {
+                    // A later page that failed is asked for again on the next load-more.
+                    SearchActivity.this.page = page - 1;
+                    adapter.loadMoreFail();
                 }
+            }
+
+            @Override
+            public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
+                if (page > 1) {
+                    SearchActivity.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
+                super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });
         // Only city, location, keyword and page are sent. The page number goes as a string.

@@ -177,12 +177,14 @@ public class SelTimeActivity extends BaseActivity {
                                 serviceTimesLit.add(serviceTime);
                             }
                             // A tab title is the day label, plus "(约满)" when no slot has status
-                            // "1", followed by a line break and the date key.
+                            // "1", followed by a line break and the date key. A day without slots
+                            // still gets its label.
+                            String weekDay = i == 0 ? "今天" : i == 1 ? "明天" : TimesUtils.TransTime(dates.get(i), "yyyy-MM-dd");
                             boolean fullyBooked = isFullyBooked(serviceTimesLit);
                             if (fullyBooked) {
-                                titles.add(serviceTimesLit.get(0).getWeekDay()+"(约满)"+"\n\r"+dates.get(i));
+                                titles.add(weekDay+"(约满)"+"\n\r"+dates.get(i));
                             }else {
-                                titles.add(serviceTimesLit.get(0).getWeekDay()+"\n\r"+dates.get(i));
+                                titles.add(weekDay+"\n\r"+dates.get(i));
                             }
                             datas.add(serviceTimesLit);
                         }

@@ -290,7 +290,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                             llServiceRange.setVisibility(View.VISIBLE);
                             llServiceAddress.setVisibility(View.VISIBLE);
                             String s_areas = serviceBean.getS_areas();
-                            if (!isNull(s_areas)) {
+                            if (!isNull(s_areas) && !"[]".equals(s_areas)) {
                                 Map<String, String> parse = (Map<String, String>) JSON.parse(s_areas);
                                 tvServiceAddress.setText(parse.get(serviceBean.getS_province_id()) + parse.get(serviceBean.getS_city_id()));
                             }

@@ -253,8 +253,8 @@ public class SystemMsgActivity extends BaseActivity {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                 if ("1".equals(baseBean.getErrorCode())) {
-                    // The refresh spinner is only stopped for code "1" here and in onFailed. Any
-                    // other code shows the message and leaves the spinner as it is.
+                    // The refresh spinner is stopped for code "1" here, for any other code below
+                    // and in onFailed.
                     srlSysMsg.setRefreshing(false);
                     MessageListBean msgListBean = (MessageListBean) baseBean.getInfo();
                     List<MessageListBean.MessageBean> message = msgListBean.getMessage();
@@ -275,15 +275,20 @@ public class SystemMsgActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                } else
+                } else {
+                    srlSysMsg.setRefreshing(false);
                     ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                }
             }
 
             @Override
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
-                // srlSysMsg is checked for null before use in the failure path.
+                // srlSysMsg is checked for null before use in the failure path. A failed later
+                // page is asked for again on the next scroll.
                 if(srlSysMsg!=null&&srlSysMsg.isRefreshing())
                     srlSysMsg.setRefreshing(false);
+                if (page > 1)
+                    SystemMsgActivity.this.page = page - 1;
                 super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });

@@ -25,7 +25,7 @@ public abstract class DemoNetTaskExecuteListener extends RaldenoTaskExecuteListe
 
     @Override
     public void onPostExecute(RaldenoNetWorker netWorker, RaldenoNetTask netTask) {
-        WaitingDialogControll.dismissWaitingDialog();
+        if (netTask.isShow()) WaitingDialogControll.dismissWaitingDialog();
     }
 
     @Override

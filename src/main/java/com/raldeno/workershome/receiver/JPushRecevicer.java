@@ -64,9 +64,12 @@ public class JPushRecevicer extends BroadcastReceiver {
             if (!TextUtils.isEmpty(userKey)) {
                 //打开自定义的Activity
                 String jString = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                JSONObject jsonObject = null;
+                // A missing or unreadable payload is read as an empty one.
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject = new JSONObject(jString);
+                    if (jString != null) {
+                        jsonObject = new JSONObject(jString);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -16,6 +16,7 @@ import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.NetUtils;
 import com.raldeno.workershome.MainActivity;
+import com.raldeno.workershome.login_and_register.LoginActivity;
 import com.raldeno.workershome.R;
 import com.sdsanmi.framework.BaseActivityManager;
 import com.sdsanmi.framework.util.SharedPreferencesUtil;
@@ -111,7 +112,14 @@ public class ChatUtils {
                                         } else {
                                             Intent intent = new Intent(lastActivity, MainActivity.class);
                                             lastActivity.startActivity(intent);
-                                            ((MainActivity) BaseActivityManager.getActivityByClass(MainActivity.class)).toLogin();
+                                            // A main screen started just now is not created yet; it
+                                            // opens on Home, and the login screen goes over it.
+                                            MainActivity main = (MainActivity) BaseActivityManager.getActivityByClass(MainActivity.class);
+                                            if (main != null) {
+                                                main.toLogin();
+                                            } else {
+                                                lastActivity.startActivity(new Intent(lastActivity, LoginActivity.class));
+                                            }
                                         }
                                         dialog.dismiss();
                                     }
@@ -124,7 +132,10 @@ public class ChatUtils {
                                         } else {
                                             Intent intent = new Intent(lastActivity, MainActivity.class);
                                             lastActivity.startActivity(intent);
-                                            ((MainActivity) BaseActivityManager.getActivityByClass(MainActivity.class)).setbnbSelPostion(0);
+                                            MainActivity main = (MainActivity) BaseActivityManager.getActivityByClass(MainActivity.class);
+                                            if (main != null) {
+                                                main.setbnbSelPostion(0);
+                                            }
                                         }
                                         dialog.dismiss();
                                     }

@@ -80,7 +80,7 @@ public class DialogUtils {
 
         @Override
         public int getCount() {
-            return data.size() > 0 ? data.size() : VIEWTYPE_EMPTY;
+            return data != null ? data.size() : 0;
         }
 
         @Override

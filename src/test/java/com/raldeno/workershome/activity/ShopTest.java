@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.raldeno.workershome.R;
 import com.raldeno.workershome.TestBackend;
+import com.raldeno.workershome.TestUi;
 import com.raldeno.workershome.TestUser;
 import com.raldeno.workershome.adapter.HomeHotRVAdapter;
 import com.raldeno.workershome.bean.AreasBean;
@@ -184,7 +185,10 @@ public class ShopTest {
         pick(release, ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0));
         TestBackend.waitFor(() -> ((ViewGroup) release.findViewById(R.id.fbl_advert_detail_photo)).getChildAt(0).getTag() != null);
         type(release.findViewById(R.id.et_range), "5");
-        ((CheckBox) find(release.findViewById(R.id.fbl_service_project), "深度保洁")).setChecked(true);
+        View items = release.findViewById(R.id.fbl_service_project);
+        ((CheckBox) find(items, "全部")).setChecked(true);
+        ((CheckBox) find(items, "日常保洁")).setChecked(false);
+        assertTrue(((CheckBox) find(items, "深度保洁")).isChecked());
         type(release.findViewById(R.id.et_advert_name), "深度保洁 全屋除尘");
         type(release.findViewById(R.id.et_advert_describe), "厨房卫生间深度清洁");
         click(release.findViewById(R.id.rb_true_advert));
@@ -310,6 +314,27 @@ public class ShopTest {
     }
 
     @Test
+    public void aCityWithoutDistrictsOffersAnEmptyDistrictList() {
+        TestUser.loggedIn();
+        JSONObject city = (JSONObject) SERVER.db.table("areas").get("370600").clone();
+        city.put("id", "371200");
+        city.put("area_name", "莱芜市");
+        SERVER.db.table("areas").put(city);
+        try {
+            Activity apply = mine(R.id.rl_contact);
+            choose(apply, R.id.tv_province, "山东省");
+            choose(apply, R.id.tv_city, "莱芜市");
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(apply.findViewById(R.id.tv_area));
+            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            TestUi.layOut();
+            assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildCount());
+        } finally {
+            SERVER.db.table("areas").remove("371200");
+        }
+    }
+
+    @Test
     public void aDistrictThatAlreadyHasAnAgentIsRefused() {
         JSONObject other = TestUser.loggedIn();
         agent(other, "370103");
@@ -345,6 +370,26 @@ public class ShopTest {
         Activity shop = next(detail);
         assertTrue(shop instanceof OtherShopDetailActivity);
         TestBackend.waitFor(() -> "洁净家政服务部".equals(text(shop.findViewById(R.id.tv_shop_name))));
+    }
+
+    @Test
+    public void aNextPageOfTheAgentsShopsThatFailedToLoadIsLoadedWhenTriedAgain() {
+        JSONObject user = TestUser.loggedIn();
+        agent(user, "370104");
+        for (int i = 0; i < 11; i++) {
+            JSONObject shop = (JSONObject) SERVER.db.table("shops").get("1").clone();
+            shop.put("id", user.getString("id") + "-" + i);
+            shop.put("dist_id", "370104");
+            SERVER.db.table("shops").put(shop);
+        }
+        RecyclerView list = (RecyclerView) mine(R.id.rl_contact).findViewById(R.id.rv_agent);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        TestBackend.offline(() -> {
+            TestUi.row(list, 10, 0);
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(TestUi.row(list, 10, 0));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     /** A shop of the user's from the seed's first, its deposit paid, in the given review state. */

@@ -182,6 +182,14 @@ public class StartTest {
     }
 
     @Test
+    public void withNoPositionAndNoNetworkTheMainScreenStillComesUp() {
+        System.clearProperty("workershome.location");
+        SharedPreferencesUtil.save(context, "appStartCount", "1");
+        TestBackend.offline(() -> assertTrue(Phone.launch() instanceof MainActivity));
+        assertTrue(ShadowToast.showedToast("定位失败,错误码:12,使用默认地址"));
+    }
+
+    @Test
     public void theLocatedCityShowsOnTheHomeTab() {
         System.setProperty("workershome.location", "22.5400,113.9300,深圳市,440305");
         SharedPreferencesUtil.save(context, "appStartCount", "1");

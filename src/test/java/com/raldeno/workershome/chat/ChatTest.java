@@ -2,16 +2,21 @@ package com.raldeno.workershome.chat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.raldeno.workershome.MainActivity;
 import com.raldeno.workershome.R;
 import com.raldeno.workershome.TestBackend;
 import com.raldeno.workershome.TestUser;
+import com.raldeno.workershome.login_and_register.LoginActivity;
 import com.raldeno.workershome.myinfo.ContactActivity;
+import com.sdsanmi.framework.BaseActivityManager;
 import com.sdsanmi.framework.util.Md5Util;
 
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.raldeno.workershome.TestUi.click;
 import static com.raldeno.workershome.TestUi.row;
@@ -93,6 +99,29 @@ public class ChatTest {
         assertEquals("您的订单已确认", text(row((RecyclerView) chat.findViewById(R.id.rv_chat), 0, R.id.tv_chat_text)));
         controller.pause().resume();
         assertFalse(row(conversations, 0, R.id.tv_conversation_unread).isShown());
+    }
+
+    @Test
+    public void loggedInElsewhereAwayFromTheMainScreenTheUserLogsInAgainOverIt() {
+        // no main screen is in the back stack: those that other tests left behind are dropped
+        for (Activity main; (main = BaseActivityManager.getActivityByClass(MainActivity.class)) != null; ) {
+            BaseActivityManager.remove(main);
+        }
+        TestUser.loggedIn();
+        Robolectric.setupActivity(ChatMessageActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        // the chat login listens for the connection on the SDK's thread just after it says it is logged in
+        TestBackend.waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() != before) return true;
+            EMClient.getInstance().disconnect(EMError.USER_LOGIN_ANOTHER_DEVICE);
+            return false;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他设备登录！", text(dialog.findViewById(R.id.tv_content)));
+        click(dialog.findViewById(R.id.btn_ok));
+        // the last started first
+        assertEquals(LoginActivity.class.getName(), TestBackend.started().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestBackend.started().getComponent().getClassName());
     }
 
     /** The chat screen that the screen started. */

@@ -55,6 +55,7 @@ public class PushTest {
                 {"{\"msgtag\":\"shop\",\"msgstatus\":\"2\"}", MainActivity.class, "act=toShop"},
                 {"{\"msgtag\":\"agent\"}", MainActivity.class, "act=toAgent"},
                 {"{}", ChatMessageActivity.class},
+                {"新消息", ChatMessageActivity.class},
         };
         for (Object[] c : cases) {
             open((String) c[0]);
