@@ -326,7 +326,7 @@ public class ShopTest {
             choose(apply, R.id.tv_city, "莱芜市");
             Dialog before = ShadowDialog.getLatestDialog();
             click(apply.findViewById(R.id.tv_area));
-            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
             TestUi.layOut();
             assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildCount());
         } finally {
