@@ -347,13 +347,16 @@ public class CardDetailActivity extends BaseActivity {
                 // parameter.
                 String act = (String) netTask.getParams().get("act");
 
-                if ("good".equals(act) && "1".equals(baseBean.getErrorCode())) {//赞
+                if (!"1".equals(baseBean.getErrorCode())) {
+                    // A refusal shows the server's message and changes nothing.
+                    ToastUtil.showShortToast(mContext, baseBean.getMsg());
+                } else if ("good".equals(act)) {//赞
                     // A like the server took updates the count and flag locally without reloading
                     // the post.
                     info.goodCountPlus();//赞数量+1
                     info.setGooded(true);//标记已经赞过了
                     tvZan.setText(info.getGoodcount());
-                } else if ("comment".equals(act) && "1".equals(baseBean.getErrorCode())) {//评论成功
+                } else if ("comment".equals(act)) {//评论成功
 
                     // After a comment, the post is reloaded so that the counts and the comment
                     // list both refresh. The input then returns to plain-comment mode.
@@ -361,7 +364,7 @@ public class CardDetailActivity extends BaseActivity {
                     editSend.setText("");
                     editSend.setHint("请输入评论内容");
                     replyComment = null;
-                } else if ("reply".equals(act) && "1".equals(baseBean.getErrorCode())) {//回复成功
+                } else if ("reply".equals(act)) {//回复成功
 
                     bbsBlogInfo();
                     editSend.setText("");
