@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import backend.Server;
 
@@ -263,7 +264,7 @@ public class PayTest {
 
     @Test
     @Config(qualifiers = "w915dp-h412dp-land")
-    public void aBalancePageRefusedAsTheLoginEndedIsLoadedByATapOnceLoggedInAgain() {
+    public void aBalancePageRefusedAsTheLoginEndedThenLostOfflineIsLoadedByATapOnceLoggedInAndOnlineAgain() {
         JSONObject me = TestUser.loggedIn();
         for (int i = 0; i < 11; i++) credit(me, "1");
         BalanceManagementActivity balance = balance("余额11.00元", 10);
@@ -272,8 +273,7 @@ public class PayTest {
         row(list, 9, 0);
         TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
         TestUser.logIn(me.getString("phone"));
-        click(row(list, 10, 0));
-        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+        retry(list);
         assertEquals("11", text(row(list, 10, R.id.tv_item_id)));
     }
 
@@ -435,6 +435,31 @@ public class PayTest {
             assertEquals(List.of(String.valueOf(i + 1), shown[i][0], shown[i][1]), List.of(text(row(list, i, R.id.tv_item_id)),
                     text(row(list, i, R.id.tv_item_money)), text(row(list, i, R.id.tv_item_state))));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w915dp-h412dp-land")
+    public void aPageOfMyWithdrawalsLostOfflineIsLoadedByATapOnTheFooter() {
+        JSONObject me = TestUser.loggedIn();
+        for (int i = 1; i <= 11; i++) {
+            JSONObject w = new JSONObject();
+            w.putAll(Map.of("client_id", me.getString("id"), "cash", i + ".00", "statu", "0", "create_time", "2026-01-01 10:00:00"));
+            SERVER.db.table("withdrawals").insert(w);
+        }
+        RecyclerView list = Robolectric.setupActivity(WithdrawalAppointmentActivity.class).findViewById(R.id.rv_withdrawal);
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        retry(list);
+        assertEquals("1.00元", text(row(list, 10, R.id.tv_item_money)));
+    }
+
+    /** The list's next page, asked for as its footer shows or is tapped, fails offline; a tap on the footer once online brings the 11th row. */
+    private static void retry(RecyclerView list) {
+        TestBackend.offline(() -> {
+            click(row(list, 10, 0));
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(row(list, 10, 0));
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
     }
 
     /** The server ends the phone's login, as when it expires. */

@@ -370,7 +370,7 @@ public class RobTest {
     }
 
     @Test
-    public void aPageOfMyDemandsRefusedAsTheLoginEndedIsLoadedByATapOnceLoggedInAgain() {
+    public void aPageOfMyDemandsRefusedAsTheLoginEndedThenLostOfflineIsLoadedByATapOnceLoggedInAndOnlineAgain() {
         JSONObject me = TestUser.loggedIn();
         for (int i = 0; i < 11; i++) demand(me, "10", "需求" + i);
         MyReleaseRobOrderListActivity list = Robolectric.setupActivity(MyReleaseRobOrderListActivity.class);
@@ -380,8 +380,18 @@ public class RobTest {
         row(rows, 9, 0);
         TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
         TestUser.logIn(me.getString("phone"));
-        click(row(rows, 10, 0));
-        TestBackend.waitFor(() -> size(rows) == 11);
+        retry(rows);
+    }
+
+    @Test
+    public void aPageOfMyBidsLostOfflineIsLoadedByATapOnTheFooter() {
+        String me = shop(TestUser.loggedIn()).getString("id");
+        JSONObject customer = AccountApi.newUser(SERVER, TestUser.newPhone(), TestUser.PWD, "客户");
+        for (int i = 0; i < 11; i++) quote(demand(customer, "10", "需求" + i), me, "80.00", "0");
+        RecyclerView rows = Robolectric.setupActivity(MyReceiveRobOrderListActivity.class).findViewById(R.id.rv_recevie);
+        TestBackend.waitFor(() -> size(rows) == 10);
+        retry(rows);
+        assertEquals("需求0", text(row(rows, 10, R.id.tv_item_content)));
     }
 
     @Test
@@ -624,6 +634,16 @@ public class RobTest {
                 "server_cash", Server.money(Double.parseDouble(cash) * 0.05), "statu", statu};
         for (int i = 0; i < values.length; i += 2) f.put(values[i], values[i + 1]);
         return SERVER.db.table("orderfees").insert(f).getString("id");
+    }
+
+    /** The list's next page, asked for as its footer shows or is tapped, fails offline; a tap on the footer once online brings the 11th row. */
+    private static void retry(RecyclerView list) {
+        TestBackend.offline(() -> {
+            click(row(list, 10, 0));
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(row(list, 10, 0));
+        TestBackend.waitFor(() -> size(list) == 11);
     }
 
     private static int size(RecyclerView list) {
