@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -62,6 +65,21 @@ public final class TestUi {
             e.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * With the list's first 10 rows shown, its next page fails offline as its footer shows or is tapped; a tap on the
+     * footer once online brings the 11th row.
+     */
+    public static void retry(RecyclerView list) {
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        ShadowToast.reset();
+        TestBackend.offline(() -> {
+            click(row(list, 10, 0));
+            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        });
+        click(row(list, 10, 0));
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
     }
 
     public static String title(Activity activity) {

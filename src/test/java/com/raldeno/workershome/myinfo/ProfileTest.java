@@ -71,6 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.retry;
 import static com.raldeno.workershome.TestUi.row;
 import static com.raldeno.workershome.TestUi.tap;
 import static com.raldeno.workershome.TestUi.text;
@@ -533,18 +534,6 @@ public class ProfileTest {
             if (name.equals(((AreasBean.AreaBean) areas.getItemAtPosition(i)).getArea_name())) areas.performItemClick(null, i, i);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** With the list's first 10 rows shown, the next page fails on an unreachable server; the footer's retry brings the 11th row. */
-    private static void retry(RecyclerView list) {
-        TestBackend.waitFor(() -> size(list) == 10);
-        ShadowToast.reset();
-        TestBackend.offline(() -> {
-            row(list, 10, 0);
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(row(list, 10, 0));
-        TestBackend.waitFor(() -> size(list) == 11);
     }
 
     /** The number of rows the list's adapter holds. */

@@ -41,6 +41,7 @@ import static com.raldeno.workershome.TestOrders.panel;
 import static com.raldeno.workershome.TestOrders.shop;
 import static com.raldeno.workershome.TestUi.click;
 import static com.raldeno.workershome.TestUi.next;
+import static com.raldeno.workershome.TestUi.retry;
 import static com.raldeno.workershome.TestUi.row;
 import static com.raldeno.workershome.TestUi.text;
 import static com.raldeno.workershome.TestUi.title;
@@ -450,16 +451,6 @@ public class PayTest {
         TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
         retry(list);
         assertEquals("1.00元", text(row(list, 10, R.id.tv_item_money)));
-    }
-
-    /** The list's next page, asked for as its footer shows or is tapped, fails offline; a tap on the footer once online brings the 11th row. */
-    private static void retry(RecyclerView list) {
-        TestBackend.offline(() -> {
-            click(row(list, 10, 0));
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(row(list, 10, 0));
-        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
     }
 
     /** The server ends the phone's login, as when it expires. */

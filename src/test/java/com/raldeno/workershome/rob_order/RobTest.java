@@ -61,6 +61,7 @@ import backend.Server;
 import phone.Phone;
 
 import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.retry;
 import static com.raldeno.workershome.TestUi.row;
 import static com.raldeno.workershome.TestUi.text;
 import static com.raldeno.workershome.TestUi.type;
@@ -634,16 +635,6 @@ public class RobTest {
                 "server_cash", Server.money(Double.parseDouble(cash) * 0.05), "statu", statu};
         for (int i = 0; i < values.length; i += 2) f.put(values[i], values[i + 1]);
         return SERVER.db.table("orderfees").insert(f).getString("id");
-    }
-
-    /** The list's next page, asked for as its footer shows or is tapped, fails offline; a tap on the footer once online brings the 11th row. */
-    private static void retry(RecyclerView list) {
-        TestBackend.offline(() -> {
-            click(row(list, 10, 0));
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(row(list, 10, 0));
-        TestBackend.waitFor(() -> size(list) == 11);
     }
 
     private static int size(RecyclerView list) {
