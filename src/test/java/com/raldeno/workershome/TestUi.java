@@ -69,9 +69,9 @@ public final class TestUi {
 
     /**
      * With the list's first 10 rows shown, its next page fails offline as its footer shows or is tapped; a tap on the
-     * footer once online brings the 11th row.
+     * footer once online brings the page, and the list holds that many rows.
      */
-    public static void retry(RecyclerView list) {
+    public static void retry(RecyclerView list, int rows) {
         TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
         ShadowToast.reset();
         TestBackend.offline(() -> {
@@ -79,7 +79,7 @@ public final class TestUi {
             TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
         });
         click(row(list, 10, 0));
-        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 11);
+        TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows);
     }
 
     public static String title(Activity activity) {

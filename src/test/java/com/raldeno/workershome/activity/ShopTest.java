@@ -415,12 +415,7 @@ public class ShopTest {
         }
         RecyclerView list = (RecyclerView) mine(R.id.rl_contact).findViewById(R.id.rv_agent);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
-        TestBackend.offline(() -> {
-            TestUi.row(list, 10, 0);
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(TestUi.row(list, 10, 0));
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        TestUi.retry(list, 11);
     }
 
     /** A shop of the user's from the seed's first, its deposit paid, in the given review state. */

@@ -57,6 +57,7 @@ import backend.Server;
 
 import static com.raldeno.workershome.TestUi.click;
 import static com.raldeno.workershome.TestUi.layOut;
+import static com.raldeno.workershome.TestUi.retry;
 import static com.raldeno.workershome.TestUi.row;
 import static com.raldeno.workershome.TestUi.tap;
 import static com.raldeno.workershome.TestUi.text;
@@ -93,12 +94,7 @@ public class ForumTest {
         assertEquals("帖子12 " + word, text(row(list, 0, R.id.tv_item_content)));
         assertEquals("王师傅", text(row(list, 0, R.id.tv_item_name)));
         // the second page fails with the phone offline, and comes when its footer is tapped
-        TestBackend.offline(() -> {
-            row(list, 10, 0);
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(row(list, 10, 0));
-        TestBackend.waitFor(() -> adapter.getData().size() == 12);
+        retry(list, 12);
         assertEquals("帖子1 " + word, adapter.getData().get(11).getContent());
 
         tap(list, 0, R.id.tv_item_zan);
@@ -261,12 +257,7 @@ public class ForumTest {
         AboutMeActivity about = Robolectric.setupActivity(AboutMeActivity.class);
         RecyclerView list = (RecyclerView) about.findViewById(R.id.rv_about_me);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
-        TestBackend.offline(() -> {
-            row(list, 10, 0);
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(row(list, 10, 0));
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        retry(list, 11);
         assertEquals("帖子1", text(row(list, 10, R.id.tv_item_mime_content)));
     }
 

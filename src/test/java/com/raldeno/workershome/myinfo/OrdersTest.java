@@ -64,6 +64,7 @@ import static com.raldeno.workershome.TestOrders.panel;
 import static com.raldeno.workershome.TestOrders.shop;
 import static com.raldeno.workershome.TestUi.click;
 import static com.raldeno.workershome.TestUi.dialogView;
+import static com.raldeno.workershome.TestUi.retry;
 import static com.raldeno.workershome.TestUi.row;
 import static com.raldeno.workershome.TestUi.text;
 import static com.raldeno.workershome.TestUi.title;
@@ -118,13 +119,7 @@ public class OrdersTest {
         for (int i = 0; i < 22; i++) order(me, shop, "6");
         MyOrderActivity orders = Robolectric.setupActivity(MyOrderActivity.class);
         RecyclerView all = list(orders.findViewById(R.id.vp_my_order), 0);
-        TestBackend.waitFor(() -> rows(all).size() == 10);
-        TestBackend.offline(() -> {
-            row(all, 10, 0);
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(row(all, 10, 0));
-        TestBackend.waitFor(() -> rows(all).size() == 20);
+        retry(all, 20);
 
         // the session ends (the phone logged out elsewhere), so the next page is refused until the user logs in again
         for (int tab : new int[]{0, 4}) {
@@ -401,13 +396,7 @@ public class OrdersTest {
         Activity main = Phone.launch();
         Phone.tap(main, "待办筐");
         RecyclerView done = list(main.findViewById(R.id.vp_basket), 2);
-        TestBackend.waitFor(() -> rows(done).size() == 10);
-        TestBackend.offline(() -> {
-            row(done, 10, 0);
-            TestBackend.waitFor(() -> ShadowToast.showedToast("网络连接失败，请稍后重试"));
-        });
-        click(row(done, 10, 0));
-        TestBackend.waitFor(() -> rows(done).size() == 11);
+        retry(done, 11);
     }
 
     private static String shopLoggedIn() {

@@ -334,9 +334,9 @@ public class ProfileTest {
             SERVER.db.table("points").insert(JSON.parseObject("{'score':'+5','source':'签到','create_time':'2025-01-01 08:00:00','client_id':'" + me + "'}"));
         }
         RecyclerView posts = (RecyclerView) Robolectric.setupActivity(MyCardActivity.class).findViewById(R.id.rv_my_card);
-        retry(posts);
-        retry((RecyclerView) Robolectric.setupActivity(MyCollectionActivity.class).findViewById(R.id.rv_collection));
-        retry((RecyclerView) Robolectric.setupActivity(RecordActivity.class).findViewById(R.id.rv_record));
+        retry(posts, 11);
+        retry((RecyclerView) Robolectric.setupActivity(MyCollectionActivity.class).findViewById(R.id.rv_collection), 11);
+        retry((RecyclerView) Robolectric.setupActivity(RecordActivity.class).findViewById(R.id.rv_record), 11);
 
         // the post was deleted meanwhile
         String likes = text(row(posts, 0, R.id.tv_item_zan));

@@ -274,7 +274,7 @@ public class PayTest {
         row(list, 9, 0);
         TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
         TestUser.logIn(me.getString("phone"));
-        retry(list);
+        retry(list, 11);
         assertEquals("11", text(row(list, 10, R.id.tv_item_id)));
     }
 
@@ -449,7 +449,7 @@ public class PayTest {
         }
         RecyclerView list = Robolectric.setupActivity(WithdrawalAppointmentActivity.class).findViewById(R.id.rv_withdrawal);
         TestBackend.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
-        retry(list);
+        retry(list, 11);
         assertEquals("1.00元", text(row(list, 10, R.id.tv_item_money)));
     }
 

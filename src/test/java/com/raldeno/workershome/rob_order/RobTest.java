@@ -381,7 +381,7 @@ public class RobTest {
         row(rows, 9, 0);
         TestBackend.waitFor(() -> ShadowToast.showedToast("needlogin"));
         TestUser.logIn(me.getString("phone"));
-        retry(rows);
+        retry(rows, 11);
     }
 
     @Test
@@ -391,7 +391,7 @@ public class RobTest {
         for (int i = 0; i < 11; i++) quote(demand(customer, "10", "需求" + i), me, "80.00", "0");
         RecyclerView rows = Robolectric.setupActivity(MyReceiveRobOrderListActivity.class).findViewById(R.id.rv_recevie);
         TestBackend.waitFor(() -> size(rows) == 10);
-        retry(rows);
+        retry(rows, 11);
         assertEquals("需求0", text(row(rows, 10, R.id.tv_item_content)));
     }
 
