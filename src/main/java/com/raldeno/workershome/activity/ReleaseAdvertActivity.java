@@ -880,6 +880,8 @@ public class ReleaseAdvertActivity extends BaseActivity {
                 homeNetwork3.upLoad(path, "service", "", "");
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showShortToast(mContext, "图片错误,请重新选择");
+                continue;
             }
             // The delete tag stores the compressed path, the same string added to detailPhotos
             // below, so remove() finds it.

@@ -41,7 +41,6 @@ import com.sdsanmi.framework.util.SharedPreferencesUtil;
 import com.sdsanmi.framework.util.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -90,7 +89,8 @@ public class SearchActivity extends BaseActivity {
         if (!isNull(searchStrings)) {
             String[] split = searchStrings.split(",");
             searchList.clear();
-            searchList.addAll(Arrays.asList(split));
+            for (String term : split)
+                searchList.add(term.replace("%2C", ",").replace("%25", "%"));
         }
         adapter = new HomeHotRVAdapter(datas, mContext, true, true);
         adapter.setEnableLoadMore(true);
@@ -349,13 +349,15 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Joins the entries with commas and no trailing comma. For example, [a,b] gives "a,b" and an
-     * empty list gives "".
+     * Joins the entries with commas and no trailing comma; a comma or percent sign in a term is
+     * written as %2C or %25. For example, [a,b] gives "a,b", ["a,b"] gives "a%2Cb" and an empty list
+     * gives "".
      */
     private String toStringForList(List<String> strings) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < strings.size(); i++) {
-            sb.append(i == strings.size() - 1 ? strings.get(i) : strings.get(i) + ",");
+            String term = strings.get(i).replace("%", "%25").replace(",", "%2C");
+            sb.append(i == strings.size() - 1 ? term : term + ",");
         }
         return sb.toString();
     }

@@ -64,6 +64,10 @@ public class SystemMsgActivity extends BaseActivity {
      * The last page requested, starting at 1. It is raised before each load-more request.
      */
     private int page;
+    /**
+     * True while a later page is being asked for, so the scroll listener sends no second request.
+     */
+    private boolean loading;
 
     /**
      * Builds only a right-side delete item, so the right-menu branch in menuItemClickListener is
@@ -193,6 +197,9 @@ public class SystemMsgActivity extends BaseActivity {
                     ToastUtil.showShortToast(mContext, "没有更多数据了");
                     return;
                 }
+                if (loading)
+                    return;
+                loading = true;
                 page = page + 1;
                 getSystemMessageFromNet(page);
             }
@@ -252,6 +259,8 @@ public class SystemMsgActivity extends BaseActivity {
         network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                if (page > 1)
+                    loading = false;
                 if ("1".equals(baseBean.getErrorCode())) {
                     // The refresh spinner is stopped for code "1" here, for any other code below
                     // and in onFailed.
@@ -287,8 +296,10 @@ public class SystemMsgActivity extends BaseActivity {
                 // page is asked for again on the next scroll.
                 if(srlSysMsg!=null&&srlSysMsg.isRefreshing())
                     srlSysMsg.setRefreshing(false);
-                if (page > 1)
+                if (page > 1) {
                     SystemMsgActivity.this.page = page - 1;
+                    loading = false;
+                }
                 super.onFailed(netWorker, netTask, baseBean, failedType);
             }
         });

@@ -74,7 +74,16 @@ public class InfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_info);
+        // The camera photo's path outlives the activity being recreated while the camera is open.
+        if (savedInstanceState != null)
+            absolutePath = savedInstanceState.getString("absolutePath");
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("absolutePath", absolutePath);
     }
 
     @Override

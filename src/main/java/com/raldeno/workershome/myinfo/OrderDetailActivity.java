@@ -1463,8 +1463,7 @@ public class OrderDetailActivity extends BaseActivity {
             String imagePathBySize = list.get(i);
             try {
                 // The photo is compressed into the external cache directory before upload. If
-                // compression throws, imagePathBySize keeps the original path, no upload is
-                // started, and the tile never gets a server path tag.
+                // compression throws, the user is told and the photo is not added.
                 imagePathBySize = ImageUtil.compressPictureDepthWithSaveDir(list.get(i), 30000, 1024, 100, mContext.getExternalCacheDir().getAbsolutePath(), mContext);
                 WorkersHomeNetwork network = new WorkersHomeNetwork(mContext);
                 network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
@@ -1483,6 +1482,8 @@ public class OrderDetailActivity extends BaseActivity {
                 network.upLoad(imagePathBySize, "comment", "", "");
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showShortToast(mContext, "图片错误,请重新选择");
+                continue;
             }
             // The delete icon carries the local path for the evPhotos removal and the tile view to
             // take out of the grid.

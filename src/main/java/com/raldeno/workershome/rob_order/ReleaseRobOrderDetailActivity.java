@@ -943,8 +943,8 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
                 String imagePathBySize = list.get(i);
                 try {
                     // The compressed copy is written to the external cache dir, and its path
-                    // replaces the original from here on. On IOException the original path is kept
-                    // and no upload is made.
+                    // replaces the original from here on. On IOException the user is told and
+                    // the photo is not added.
                     imagePathBySize = ImageUtil.compressPictureDepthWithSaveDir(list.get(i), 30 * 1000, 1024,
                             100, mContext.getExternalCacheDir().getAbsolutePath(), mContext);
                     WorkersHomeNetwork network = new WorkersHomeNetwork(mContext);
@@ -962,6 +962,8 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
                     network.upLoad(imagePathBySize, "comment", "", "");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(mContext, "图片错误,请重新选择");
+                    continue;
                 }
                 ivDel.setTag(R.id.advert_tag_first, imagePathBySize);
                 ivDel.setTag(R.id.advert_tag_second, inflate);

@@ -71,6 +71,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.raldeno.workershome.TestUi.click;
+import static com.raldeno.workershome.TestUi.dialogView;
 import static com.raldeno.workershome.TestUi.retry;
 import static com.raldeno.workershome.TestUi.row;
 import static com.raldeno.workershome.TestUi.tap;
@@ -245,7 +246,7 @@ public class ProfileTest {
         click(list.findViewById(R.id.tv_address_edit));
         TestBackend.waitFor(() -> row(rows, 2, R.id.iv_item_del).isShown());
         click(row(rows, 2, R.id.iv_item_del));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        click(dialogView(R.id.btn_ok));
         TestBackend.waitFor(() -> size(rows) == 2);
         assertNull(SERVER.db.table("addresses").get(old.getString("id")));
 
