@@ -222,7 +222,7 @@ public class AddAddressActivity extends BaseActivity {
                         utils.setListener(new DialogUtils.ClickListener() {
                             @Override
                             public void onClickListener(DialogInterface dialog, int position) {
-                                AreasBean.AreaBean areaBean = (AreasBean.AreaBean) info.getArea().get(position);
+                                AreasBean.AreaBean areaBean = info.getArea().get(position);
                                 tvProvince.setText(areaBean.getArea_name());
                                 province_id = areaBean.getId();
                                 // A new province invalidates the city and district beneath it, so
@@ -257,7 +257,7 @@ public class AddAddressActivity extends BaseActivity {
                             utils.setListener(new DialogUtils.ClickListener() {
                                 @Override
                                 public void onClickListener(DialogInterface dialog, int position) {
-                                    AreasBean.AreaBean areaBean = (AreasBean.AreaBean) info.getArea().get(position);
+                                    AreasBean.AreaBean areaBean = info.getArea().get(position);
                                     tvCity.setText(areaBean.getArea_name());
                                     city_id = areaBean.getId();
                                     dist_id = null;
@@ -290,7 +290,7 @@ public class AddAddressActivity extends BaseActivity {
                             utils.setListener(new DialogUtils.ClickListener() {
                                 @Override
                                 public void onClickListener(DialogInterface dialog, int position) {
-                                    AreasBean.AreaBean areaBean = (AreasBean.AreaBean) info.getArea().get(position);
+                                    AreasBean.AreaBean areaBean = info.getArea().get(position);
                                     tvArea.setText(areaBean.getArea_name());
                                     dist_id = areaBean.getId();
                                     dialog.dismiss();

@@ -153,7 +153,7 @@ public class AddressManagementActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                final AddressBean.AddresslistBean item = (AddressBean.AddresslistBean) adapter.getItem(position);
+                final AddressBean.AddresslistBean item = adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_item_del:
                         // Delete acts only while its icon is visible.

@@ -198,7 +198,7 @@ public class MyCardActivity extends BaseActivity {
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                 // The page is read from this task's own params, not from currPage, so each
                 // response is handled as the page it asked for.
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 // The refresh spinner stops for every successful response, whatever the error
                 // code.
                 srlForum.setRefreshing(false);
@@ -244,7 +244,7 @@ public class MyCardActivity extends BaseActivity {
             public void onFailed(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean, int failedType) {
                 // Marking the load as failed lets the user retry from the footer, which asks for
                 // the failed page again.
-                currPage = Integer.parseInt((String) netTask.getParams().get("page")) - 1;
+                currPage = Integer.parseInt(netTask.getParams().get("page")) - 1;
                 cardAdapter.loadMoreFail();
                 if (srlForum != null && srlForum.isRefreshing()) {
                     srlForum.setRefreshing(false);
@@ -262,7 +262,7 @@ public class MyCardActivity extends BaseActivity {
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                 // The action is read back from the request params to decide how to update the list
                 // locally.
-                String act = (String) netTask.getParams().get("act");
+                String act = netTask.getParams().get("act");
                 if (!"1".equals(baseBean.getErrorCode())) {
                     ToastUtil.showShortToast(mContext, baseBean.getMsg());
                 } else if ("good".equals(act)) {
