@@ -190,7 +190,7 @@ public class InfoActivity extends BaseActivity {
                         // Runtime permission prompts exist only from API 23. Below that the camera
                         // starts directly. Storage write is requested too because the photo is
                         // saved under the public DCIM folder.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             AndPermission.with(InfoActivity.this)
                                     .requestCode(102)
                                     .permission(Manifest.permission.CAMERA,
