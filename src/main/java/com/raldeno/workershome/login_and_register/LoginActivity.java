@@ -42,7 +42,7 @@ import java.util.Set;
 public class LoginActivity extends BaseActivity {
 
 
-    private TextView rvRight;
+    private TextView tvRight;
     private IWXAPI wxapi;
     private String type = "QQ";
     private String openid;
@@ -69,10 +69,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void findView() {
         getCommonTitle().setText("登录");
-        rvRight = getRightTextView();
-        rvRight.setText("快速注册");
+        tvRight = getRightTextView();
+        tvRight.setText("快速注册");
         hideLeftButton();
-        rvRight.setTextColor(getResources().getColor(R.color.textRed));
+        tvRight.setTextColor(getResources().getColor(R.color.textRed));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        rvRight.setOnClickListener(new View.OnClickListener() {
+        tvRight.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -43,7 +43,7 @@ public class IntegralActivity extends BaseActivity {
 
     private String url;
     private String score;
-    private TextView rvRight;
+    private TextView tvRight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +70,9 @@ public class IntegralActivity extends BaseActivity {
     @Override
     protected void findView() {
         getCommonTitle().setText("积分管理");
-        rvRight = getRightTextView();
-        rvRight.setTextColor(getResources().getColor(R.color.textRed));
-        rvRight.setText("积分规则");
+        tvRight = getRightTextView();
+        tvRight.setTextColor(getResources().getColor(R.color.textRed));
+        tvRight.setText("积分规则");
 
         // score is set in getExras. If the extra is missing, the text shows "null".
         tvCount.setText("一次" + score + "积分");
@@ -118,7 +118,7 @@ public class IntegralActivity extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        rvRight.setOnClickListener(new View.OnClickListener() {
+        tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //积分规则
