@@ -256,16 +256,14 @@ public class MyAppointmentActivity extends BaseActivity {
                             return;
                         }
                         for (JSONObject serviceTime : jsonObjects) {
-                            // Inside this loop, time is the new slot and hides the String field of
-                            // the same name.
-                            ServiceTimeBean.ServiceTime time = new ServiceTimeBean.ServiceTime();
-                            time.setTime(serviceTime.getString("time"));
-                            time.setStatus(serviceTime.getString("status"));
+                            ServiceTimeBean.ServiceTime slot = new ServiceTimeBean.ServiceTime();
+                            slot.setTime(serviceTime.getString("time"));
+                            slot.setStatus(serviceTime.getString("status"));
 
-                            time.setParentTime(s);
+                            slot.setParentTime(s);
 
-                            time.setWeekDay(TimesUtils.TransTime(s, "yyyy-MM-dd"));
-                            list.add(time);
+                            slot.setWeekDay(TimesUtils.TransTime(s, "yyyy-MM-dd"));
+                            list.add(slot);
                         }
                         titles.add(s);
                         datas.add(list);
@@ -274,24 +272,24 @@ public class MyAppointmentActivity extends BaseActivity {
                             List<ServiceTimeBean.ServiceTime> list = new ArrayList<>();
                             List<JSONObject> serviceTimes = map.get(key.get(i));
                             for (JSONObject serviceTime : serviceTimes) {
-                                ServiceTimeBean.ServiceTime time = new ServiceTimeBean.ServiceTime();
-                                time.setTime(serviceTime.getString("time"));
-                                time.setStatus(serviceTime.getString("status"));
+                                ServiceTimeBean.ServiceTime slot = new ServiceTimeBean.ServiceTime();
+                                slot.setTime(serviceTime.getString("time"));
+                                slot.setStatus(serviceTime.getString("status"));
 
-                                time.setParentTime(key.get(i));
+                                slot.setParentTime(key.get(i));
                                 // Labels are chosen by sorted position: the first day is called
                                 // "今天" and the second "明天". They are not compared with the current
                                 // date.
                                 if (i == 0) {
-                                    time.setWeekDay("今天");
+                                    slot.setWeekDay("今天");
                                 }
                                 if (i == 1) {
-                                    time.setWeekDay("明天");
+                                    slot.setWeekDay("明天");
                                 }
                                 if (i > 1) {
-                                    time.setWeekDay(TimesUtils.TransTime(key.get(i), "yyyy-MM-dd"));
+                                    slot.setWeekDay(TimesUtils.TransTime(key.get(i), "yyyy-MM-dd"));
                                 }
-                                list.add(time);
+                                list.add(slot);
                             }
                             // The tab title takes the first slot's label, so every day in the map
                             // needs at least one slot.
