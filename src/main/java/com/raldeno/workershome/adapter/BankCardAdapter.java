@@ -15,7 +15,6 @@ import com.raldeno.workershome.bean.BankBean;
 import com.raldeno.workershome.pay.AddAndModifyBankCardActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -74,13 +73,13 @@ public class BankCardAdapter extends SwipeMenuAdapter<BankCardAdapter.DefaultVie
 			holder.iv.setVisibility(View.GONE);
 		}
 		// Tapping the card area opens the edit screen for that card. The Bank is passed as a
-		// Serializable extra, so the cast needs Bank to implement Serializable.
+		// Serializable extra.
 		holder.rl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(mContext, AddAndModifyBankCardActivity.class);
 				// position is captured at bind time. The row is rebound when it moves.
-				intent.putExtra("bank", (Serializable)titles.get(position));
+				intent.putExtra("bank", titles.get(position));
 				mContext.startActivity(intent);
 			}
 		});

@@ -43,7 +43,7 @@ public class ForumRVAdapter extends BaseQuickAdapter<BlogBean.Blog,BaseViewHolde
         // Both the like count and the nested picture list report to the host as child clicks.
         helper.addOnClickListener(R.id.tv_item_zan);
         helper.addOnClickListener(R.id.rv_item_forum);
-        RecyclerView rv = (RecyclerView) helper.getView(R.id.rv_item_forum);
+        RecyclerView rv = helper.getView(R.id.rv_item_forum);
         // Visibility is set in both branches because rows are recycled. The delete click is
         // registered only when the control is shown.
         if (isMyCard){
