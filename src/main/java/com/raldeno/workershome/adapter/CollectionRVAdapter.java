@@ -106,7 +106,6 @@ public class CollectionRVAdapter extends BaseQuickAdapter<CollectionBean.Favorit
     private String subStr(String s) {
         // Drops exactly the last three characters, e.g. "150.000" becomes "150". A value shorter
         // than three characters throws StringIndexOutOfBoundsException.
-        String substring = s.substring(0, s.length() - 3);
-        return substring;
+        return s.substring(0, s.length() - 3);
     }
 }

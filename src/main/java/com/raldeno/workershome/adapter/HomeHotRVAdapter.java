@@ -153,7 +153,6 @@ public class HomeHotRVAdapter extends BaseQuickAdapter<ServiceListBean.ServiceBe
     private String subStr(String s) {
         // Keeps all but the last three characters, e.g. "80.000" becomes "80". Fewer than three
         // characters throws.
-        String substring = s.substring(0, s.length() - 3);
-        return substring;
+        return s.substring(0, s.length() - 3);
     }
 }

@@ -41,16 +41,13 @@ public class ItemExpressionRVAdapter extends RecyclerView.Adapter<ItemExpression
         HashMap<String, Integer> emoticons = Expression.getEmoticons();
         // Every key in datas must exist in the emoticon map. A missing key gives null, and
         // unboxing it throws NullPointerException.
-        Integer resId = emoticons.get(datas.get(position));
-        int id = resId.intValue();
-        holder.iv.setImageResource(id);
+        holder.iv.setImageResource(emoticons.get(datas.get(position)));
         holder.iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so setListener also affects rows already
                 // bound. With none set, taps are ignored.
                 if(listener!=null){
-                    String s = datas.get(position);
                     listener.onExpressionClickListener(datas.get(position));
                 }
 

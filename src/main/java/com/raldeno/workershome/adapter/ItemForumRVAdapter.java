@@ -35,9 +35,8 @@ public class ItemForumRVAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         // not a per-view listener.
         helper.addOnClickListener(R.id.ll);
         URL url;
-        final String path = item;
         try {
-            url = new URL(path);
+            url = new URL(item);
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             final float density = metrics.density;
             // Decode size is 115x80 dp in pixels, e.g. 230x160 at density 2.0.

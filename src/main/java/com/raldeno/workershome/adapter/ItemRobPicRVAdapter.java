@@ -32,9 +32,8 @@ public class ItemRobPicRVAdapter extends BaseQuickAdapter<String, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         URL url;
-        final String path = item;
         try {
-            url = new URL(path);
+            url = new URL(item);
             android.util.DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             final float density = metrics.density;
             // Decode size is 115x80 dp in pixels, e.g. 345x240 at density 3.0.

@@ -104,8 +104,7 @@ public class RobCatePageAdapter extends PagerAdapter {
             @Override
             public void onLoadMoreRequested() {
                 // This relies on instantiateItem having already stored a page for this position.
-                Integer integer = pageMap.get(position);
-                pageMap.put(position, integer + 1);
+                pageMap.put(position, pageMap.get(position) + 1);
                 getRobList(adapter, cateBean, position, srl);
             }
         }, rvCate);

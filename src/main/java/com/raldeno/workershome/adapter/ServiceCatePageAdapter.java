@@ -94,8 +94,7 @@ public class ServiceCatePageAdapter extends PagerAdapter {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                Integer integer = pageMap.get(position);
-                pageMap.put(position, integer + 1);
+                pageMap.put(position, pageMap.get(position) + 1);
                 getService(position, sort[0], srl);
             }
         }, rv);
