@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BankCardAdapter extends SwipeMenuAdapter<BankCardAdapter.DefaultViewHolder> {
 	private OnItemClickListener mOnItemClickListener;
-	private List<BankBean.Bank> titles;
+	private List<BankBean.Bank> banks;
 	private Context mContext;
 	private String selBankId;
 
@@ -33,9 +33,9 @@ public class BankCardAdapter extends SwipeMenuAdapter<BankCardAdapter.DefaultVie
 		return selBankId;
 	}
 
-	public BankCardAdapter(Context c, List<BankBean.Bank> strings) {
+	public BankCardAdapter(Context c, List<BankBean.Bank> banks) {
 		mContext = c;
-		this.titles = strings;
+		this.banks = banks;
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -45,7 +45,7 @@ public class BankCardAdapter extends SwipeMenuAdapter<BankCardAdapter.DefaultVie
 	@Override
 	public int getItemCount() {
 		// A null list shows no rows instead of throwing.
-		return titles == null ? 0 : titles.size();
+		return banks == null ? 0 : banks.size();
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class BankCardAdapter extends SwipeMenuAdapter<BankCardAdapter.DefaultVie
 
 	@Override
 	public void onBindViewHolder(DefaultViewHolder holder, final int position) {
-		holder.tvBankName.setText(titles.get(position).getBank_name());
-		holder.tvBankNumber.setText(titles.get(position).getAccount());
+		holder.tvBankName.setText(banks.get(position).getBank_name());
+		holder.tvBankNumber.setText(banks.get(position).getAccount());
 		// A null selBankId matches no card, so no marker is shown.
-		if(titles.get(position).getId().equals(selBankId)){
+		if(banks.get(position).getId().equals(selBankId)){
 			holder.iv.setVisibility(View.VISIBLE);
 		}else{
 			holder.iv.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class BankCardAdapter extends SwipeMenuAdapter<BankCardAdapter.DefaultVie
 			public void onClick(View v) {
 				Intent intent=new Intent(mContext, AddAndModifyBankCardActivity.class);
 				// position is captured at bind time. The row is rebound when it moves.
-				intent.putExtra("bank", titles.get(position));
+				intent.putExtra("bank", banks.get(position));
 				mContext.startActivity(intent);
 			}
 		});
