@@ -140,7 +140,7 @@ public class AboutMeActivity extends BaseActivity {
                 // The page is read back from the sent request's params rather than from currPage,
                 // so each response is handled as the page it asked for. This local shadows the
                 // method parameter.
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
 
                 // The spinner stops on any reply, even one whose error code is not "1".
                 srlAboutMe.setRefreshing(false);

@@ -345,7 +345,7 @@ public class CardDetailActivity extends BaseActivity {
 
                 // act is read back from the sent request's params, not from the enclosing
                 // parameter.
-                String act = (String) netTask.getParams().get("act");
+                String act = netTask.getParams().get("act");
 
                 if (!"1".equals(baseBean.getErrorCode())) {
                     // A refusal shows the server's message and changes nothing.

@@ -257,7 +257,7 @@ public class ForumFragment extends BaseFragment {
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                 // The page is read back from the request's own params, so each response is handled
                 // by the page it asked for.
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 srlForum.setRefreshing(false);
                 // "1" is the success code. Other codes stop the refresh spinner, and fail a later
                 // page.
@@ -330,7 +330,7 @@ public class ForumFragment extends BaseFragment {
             @Override
             public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
                 // Only a "good" action the server took changes local state.
-                String act = (String) netTask.getParams().get("act");
+                String act = netTask.getParams().get("act");
                 if ("good".equals(act) && "1".equals(baseBean.getErrorCode())){
                     // The count and the gooded flag are updated locally, so a second tap is
                     // rejected before any reload.

@@ -73,7 +73,7 @@ public class ServiceDetailFragment extends BaseFragment {
                 // Each image is screen-width and half as tall. For example, 1080 px wide gives 540
                 // px high. FIT_XY stretches any source to that 2:1 box.
                 pm.width = WindowSize.getWidth(getContext());
-                pm.height = (int) (pm.width/2);
+                pm.height = pm.width/2;
                 imageView.setLayoutParams(pm);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The view is added before the URL is parsed. A malformed URL still leaves an
