@@ -370,8 +370,7 @@ public class MyInfoFragment extends BaseFragment {
 				network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(getContext()) {
 					@Override
 					public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
-						String isTrue = baseBean.getErrorCode();
-						if ("1".equals(isTrue)) {
+						if ("1".equals(baseBean.getErrorCode())) {
 							ShopInfoBean shopBean = (ShopInfoBean) baseBean.getInfo();
 							// Only a shop whose statu is "1" may open the advert list. Any other
 							// state shows the apply-first toast.

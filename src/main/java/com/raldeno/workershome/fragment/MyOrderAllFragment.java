@@ -29,8 +29,7 @@ public class MyOrderAllFragment extends MyOrderBaseFragment {
 			public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
 				// The spinner stops on every success response, whatever the error code is.
 				srlBasket.setRefreshing(false);
-				String isTrue = baseBean.getErrorCode();
-				if ("1".equals(isTrue)) {
+				if ("1".equals(baseBean.getErrorCode())) {
 					OrderArrayBean orderBean = (OrderArrayBean) baseBean.getInfo();
 					List<OrderArrayBean.OrderlistBean> orderlist = orderBean.getOrderlist();
 					// Page 1 replaces the whole list. A first page with fewer than 10 orders is
