@@ -158,21 +158,21 @@ public abstract class BasketBaseFragment extends BaseFragment {
                                 break;
                             case "3":
 
-                                Intent dsdx = new Intent(getContext(), OrderDetailActivity.class);
-                                dsdx.putExtra("isShop", true);
-                                dsdx.putExtra("orderId", item.getId());
-                                dsdx.putExtra("act", "morepay");
-                                startActivity(dsdx);
+                                Intent morePayIntent = new Intent(getContext(), OrderDetailActivity.class);
+                                morePayIntent.putExtra("isShop", true);
+                                morePayIntent.putExtra("orderId", item.getId());
+                                morePayIntent.putExtra("act", "morepay");
+                                startActivity(morePayIntent);
 
                                 page = 1;
                                 getDataFromNet(page);
                                 break;
                             case "6":
 
-                                Intent qr = new Intent(getContext(), OrderDetailActivity.class);
-                                qr.putExtra("isShop", true);
-                                qr.putExtra("orderId", item.getId());
-                                startActivity(qr);
+                                Intent detailIntent = new Intent(getContext(), OrderDetailActivity.class);
+                                detailIntent.putExtra("isShop", true);
+                                detailIntent.putExtra("orderId", item.getId());
+                                startActivity(detailIntent);
 
                                 page = 1;
                                 getDataFromNet(page);
