@@ -111,10 +111,10 @@ public class ServiceEvaluateFragment extends BaseFragment {
             WorkersHomeNetwork network = new WorkersHomeNetwork(getContext());
             network.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(getContext()) {
                 @Override
-                public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean info) {
-                    if ("1".equals(info.getErrorCode())) {
-                        ServiceCommentBean info1 = (ServiceCommentBean) info.getInfo();
-                        comment = info1.getComment();
+                public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
+                    if ("1".equals(baseBean.getErrorCode())) {
+                        ServiceCommentBean commentBean = (ServiceCommentBean) baseBean.getInfo();
+                        comment = commentBean.getComment();
                         // Page 1 replaces the whole list, and later pages append to it.
                         if (page == 1) {
                             datas.clear();
@@ -132,7 +132,7 @@ public class ServiceEvaluateFragment extends BaseFragment {
                             adapter.loadMoreComplete();
                         }
                     } else {
-                        ToastUtil.showShortToast(mContext, info.getMsg());
+                        ToastUtil.showShortToast(mContext, baseBean.getMsg());
                         // A refused later page is asked for again when the footer is tapped.
                         if (page > 1 && page == ServiceEvaluateFragment.this.page) {
                             ServiceEvaluateFragment.this.page--;
