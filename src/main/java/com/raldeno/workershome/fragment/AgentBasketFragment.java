@@ -59,7 +59,7 @@ public class AgentBasketFragment extends BaseFragment {
         // On API 19 and up, the placeholder view is sized to the status bar height so content
         // starts below the bar. Below 19 it is hidden. The cast requires the host activity to be
         // MainActivity.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = ((MainActivity) getActivity()).getStatusBarHeight();
             view.setLayoutParams(layoutParams);

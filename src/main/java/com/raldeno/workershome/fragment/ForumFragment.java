@@ -95,7 +95,7 @@ public class ForumFragment extends BaseFragment {
     @Override
     protected void findView() {
 //        设置状态栏占位高度
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = ((MainActivity)getActivity()).getStatusBarHeight();
             view.setLayoutParams(layoutParams);
