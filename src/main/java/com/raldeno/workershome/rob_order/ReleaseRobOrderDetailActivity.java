@@ -925,11 +925,9 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void onClick(View v) {
-                                        // Request code 20 must match ADVERT_DETAIL_PHOTOS, or
-                                        // onActivityResult drops the result. The pick limit is
-                                        // what is left of four; with one photo held, up to 3 can
-                                        // be chosen.
-                                        Album.startAlbum(ReleaseRobOrderDetailActivity.this, 20, 4 - evPhotos.size());
+                                        // The pick limit is what is left of four; with one
+                                        // photo held, up to 3 can be chosen.
+                                        Album.startAlbum(ReleaseRobOrderDetailActivity.this, ADVERT_DETAIL_PHOTOS, 4 - evPhotos.size());
                                     }
                                 });
 
@@ -981,7 +979,7 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        Album.startAlbum(ReleaseRobOrderDetailActivity.this, 20, 4 - evPhotos.size());
+                        Album.startAlbum(ReleaseRobOrderDetailActivity.this, ADVERT_DETAIL_PHOTOS, 4 - evPhotos.size());
                     }
                 });
 
@@ -997,7 +995,7 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
     private RobOrderDetailBean.DemandInfoBean.OrderListBean orderListBean;
 
     /**
-     * This must equal the 20 passed to Album.startAlbum in addDetailPhotos.
+     * Request code of the photo picker that addDetailPhotos starts.
      */
     private static final int ADVERT_DETAIL_PHOTOS = 20;
 
