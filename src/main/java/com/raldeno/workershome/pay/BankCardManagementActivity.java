@@ -160,11 +160,11 @@ public class BankCardManagementActivity extends BaseActivity {
             closeable.smoothCloseMenu();
 
             // -1: right-side menu, 1: left-side menu
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // Only the right menu gets an item, so this is the delete path. adapterPosition
                 // indexes datas directly.
                 bankDel(datas.get(adapterPosition).getId());
-            } else if (direction == 1) {
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
                 // swipeMenuCreator adds nothing to the left menu, so this branch only shows
                 // position info.
                 Toast.makeText(mContext, "list第" + adapterPosition + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT).show();
