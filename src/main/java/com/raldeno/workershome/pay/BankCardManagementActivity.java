@@ -128,12 +128,12 @@ public class BankCardManagementActivity extends BaseActivity {
             int width = getResources().getDimensionPixelSize(R.dimen.item_height);
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            SwipeMenuItem addItem = new SwipeMenuItem(mContext)
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                     .setBackgroundColor(Color.RED)
                     .setText("删除")
                     .setWidth(width)
                     .setHeight(height);
-            swipeRightMenu.addMenuItem(addItem);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
