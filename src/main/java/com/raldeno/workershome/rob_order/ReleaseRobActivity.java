@@ -196,10 +196,10 @@ public class ReleaseRobActivity extends BaseActivity {
                 network.getRobCate();
                 break;
             case R.id.tv_rob_sel:
-                Intent info = new Intent(mContext,AddressManagementActivity.class);
-                info.putExtra("isMy",false);
-                info.putExtra("address",address);
-                startActivityForResult(info,ADDRESS);
+                Intent addressIntent = new Intent(mContext,AddressManagementActivity.class);
+                addressIntent.putExtra("isMy",false);
+                addressIntent.putExtra("address",address);
+                startActivityForResult(addressIntent,ADDRESS);
                 break;
             case R.id.btn_rob_submit:
                 // These checks run in this order and stop at the first missing field.
