@@ -109,12 +109,12 @@ public class RobDemandDetailActivity extends BaseActivity {
     WorkersHomeNetwork workersHomeNetwork = new WorkersHomeNetwork(mContext);
     workersHomeNetwork.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
       @Override
-      public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean info) {
+      public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
         // The views are filled only when errorCode is "1". Any other code leaves the layout as
         // inflated.
-        if ("1".equals(info.getErrorCode())) {
-          DemandBean info1 = (DemandBean)info.getInfo();
-          DemandBean.DemandInfoBean demandInfo = info1.getDemandInfo();
+        if ("1".equals(baseBean.getErrorCode())) {
+          DemandBean info = (DemandBean)baseBean.getInfo();
+          DemandBean.DemandInfoBean demandInfo = info.getDemandInfo();
           tvPostTime.setText(demandInfo.getCreate_time());
           tvRobCate.setText(demandInfo.getCategory_name());
           tvAppointmentName.setText(demandInfo.getContact());
@@ -211,11 +211,11 @@ public class RobDemandDetailActivity extends BaseActivity {
     WorkersHomeNetwork workersHomeNetwork = new WorkersHomeNetwork(mContext);
     workersHomeNetwork.setOnTaskExecuteListener(new DemoNetTaskExecuteListener(mContext) {
       @Override
-      public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean info1) {
+      public void onSuccess(RaldenoNetWorker netWorker, RaldenoNetTask netTask, BaseBean baseBean) {
         // info is parsed as a JSON string, and the new order's id is read from its "id" field. If
         // it is missing, a toast shows and this page stays.
-        if (info1.getErrorCode().equals("1")) {
-          String info = (String)info1.getInfo();
+        if (baseBean.getErrorCode().equals("1")) {
+          String info = (String)baseBean.getInfo();
           JSONObject jsonObject = JSON.parseObject(info);
           String orderId = jsonObject.getString("id");
           if (orderId != null) {
