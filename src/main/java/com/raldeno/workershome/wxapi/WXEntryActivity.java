@@ -24,8 +24,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
     @Override
     public void onReq(BaseReq baseReq) {
-        String token = baseReq.openId;
-        Log.e("dd",String.valueOf(token));
+        String openId = baseReq.openId;
+        Log.e("dd",String.valueOf(openId));
         finish();
 
     }
