@@ -244,9 +244,7 @@ public class BalanceManagementActivity extends BaseActivity {
                     double money = Double.parseDouble(info.getInfo().getMoney());
                     // Shown total is rich plus money. For example, "10.5" and "2" give 12.5 before
                     // formatDouble.
-                    double v = rich + money;
-                    String formt1 = CommonUtil.formatDouble(v);
-                    tvTotal.setText("余额" + formt1 + "元");
+                    tvTotal.setText("余额" + CommonUtil.formatDouble(rich + money) + "元");
                 }
             }
         });

@@ -620,7 +620,6 @@ public class ReceiveRobOrderDetailActivity extends BaseActivity {
             }
         }
 
-        String s = CommonUtil.formatDouble(totalFee);
-        return s;
+        return CommonUtil.formatDouble(totalFee);
     }
 }

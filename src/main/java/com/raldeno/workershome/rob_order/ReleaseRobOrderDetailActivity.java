@@ -879,8 +879,7 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
                 }
             }
         }
-        String s = CommonUtil.formatDouble(total);
-        return s;
+        return CommonUtil.formatDouble(total);
     }
 
     /**
