@@ -120,7 +120,6 @@ public class MyReceiveRobOrderListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The status of the clicked row decides which action each button runs.
                 ReceiveDemandBean.OrderListBean item = (ReceiveDemandBean.OrderListBean) adapter.getItem(position);
-                item.getDemandInfo();
                 switch (view.getId()) {
                     case R.id.rv_item_pic:
                         {
