@@ -18,7 +18,7 @@ import com.raldeno.workershome.R;
 public class AddAndModifyBankCardActivity_ViewBinding implements Unbinder {
   private AddAndModifyBankCardActivity target;
 
-  private View view2131624107;
+  private View btnBankCardView;
 
   @UiThread
   public AddAndModifyBankCardActivity_ViewBinding(AddAndModifyBankCardActivity target) {
@@ -40,7 +40,7 @@ public class AddAndModifyBankCardActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_bank_card, "field 'btnBankCard' and method 'onClick'");
     target.btnBankCard = Utils.castView(view, R.id.btn_bank_card, "field 'btnBankCard'", Button.class);
     // The button is kept so unbind() can detach its listener.
-    view2131624107 = view;
+    btnBankCardView = view;
     // The debouncing listener drops repeat clicks until it re-enables itself, so a fast double tap
     // submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class AddAndModifyBankCardActivity_ViewBinding implements Unbinder {
     target.btnBankCard = null;
 
     // Detaching the listener stops the button from holding on to the activity.
-    view2131624107.setOnClickListener(null);
-    view2131624107 = null;
+    btnBankCardView.setOnClickListener(null);
+    btnBankCardView = null;
   }
 }

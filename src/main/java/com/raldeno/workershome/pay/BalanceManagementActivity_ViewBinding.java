@@ -18,9 +18,9 @@ import com.raldeno.workershome.R;
 public class BalanceManagementActivity_ViewBinding implements Unbinder {
   private BalanceManagementActivity target;
 
-  private View view2131624135;
+  private View tvRechargeView;
 
-  private View view2131624136;
+  private View tvCashView;
 
   @UiThread
   public BalanceManagementActivity_ViewBinding(BalanceManagementActivity target) {
@@ -38,7 +38,7 @@ public class BalanceManagementActivity_ViewBinding implements Unbinder {
     // Recharge and cash both call onClick(View), which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.tv_recharge, "field 'tvRecharge' and method 'onClick'");
     target.tvRecharge = Utils.castView(view, R.id.tv_recharge, "field 'tvRecharge'", TextView.class);
-    view2131624135 = view;
+    tvRechargeView = view;
     // The debouncing listener drops repeat clicks until it re-enables itself, so a double tap
     // opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class BalanceManagementActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cash, "field 'tvCash' and method 'onClick'");
     target.tvCash = Utils.castView(view, R.id.tv_cash, "field 'tvCash'", TextView.class);
-    view2131624136 = view;
+    tvCashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class BalanceManagementActivity_ViewBinding implements Unbinder {
     target.rvBalance = null;
 
     // Both listeners are detached so the views no longer hold the activity.
-    view2131624135.setOnClickListener(null);
-    view2131624135 = null;
-    view2131624136.setOnClickListener(null);
-    view2131624136 = null;
+    tvRechargeView.setOnClickListener(null);
+    tvRechargeView = null;
+    tvCashView.setOnClickListener(null);
+    tvCashView = null;
   }
 }

@@ -22,13 +22,13 @@ import com.raldeno.workershome.R;
 public class ReleaseRobOrderDetailActivity_ViewBinding implements Unbinder {
   private ReleaseRobOrderDetailActivity target;
 
-  private View view2131624314;
+  private View ivCallPhoneView;
 
-  private View view2131624165;
+  private View ivChatView;
 
-  private View view2131624320;
+  private View ivCallShopPhoneView;
 
-  private View view2131624321;
+  private View ivShopChatView;
 
   @UiThread
   public ReleaseRobOrderDetailActivity_ViewBinding(ReleaseRobOrderDetailActivity target) {
@@ -59,7 +59,7 @@ public class ReleaseRobOrderDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_call_phone, "field 'ivCallPhone' and method 'onViewClicked'");
     target.ivCallPhone = Utils.castView(view, R.id.iv_call_phone, "field 'ivCallPhone'", ImageView.class);
     // Kept only so unbind can clear this view's listener.
-    view2131624314 = view;
+    ivCallPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ReleaseRobOrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_chat, "field 'ivChat' and method 'onViewClicked'");
     target.ivChat = Utils.castView(view, R.id.iv_chat, "field 'ivChat'", ImageView.class);
-    view2131624165 = view;
+    ivChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class ReleaseRobOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvShopNamePhone = Utils.findRequiredViewAsType(source, R.id.tv_shop_name_phone, "field 'tvShopNamePhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_call_shop_phone, "field 'ivCallShopPhone' and method 'onViewClicked'");
     target.ivCallShopPhone = Utils.castView(view, R.id.iv_call_shop_phone, "field 'ivCallShopPhone'", ImageView.class);
-    view2131624320 = view;
+    ivCallShopPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class ReleaseRobOrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_shop_chat, "field 'ivShopChat' and method 'onViewClicked'");
     target.ivShopChat = Utils.castView(view, R.id.iv_shop_chat, "field 'ivShopChat'", ImageView.class);
-    view2131624321 = view;
+    ivShopChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,13 +132,13 @@ public class ReleaseRobOrderDetailActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous listeners' references to target, so these views
     // no longer keep the activity reachable.
-    view2131624314.setOnClickListener(null);
-    view2131624314 = null;
-    view2131624165.setOnClickListener(null);
-    view2131624165 = null;
-    view2131624320.setOnClickListener(null);
-    view2131624320 = null;
-    view2131624321.setOnClickListener(null);
-    view2131624321 = null;
+    ivCallPhoneView.setOnClickListener(null);
+    ivCallPhoneView = null;
+    ivChatView.setOnClickListener(null);
+    ivChatView = null;
+    ivCallShopPhoneView.setOnClickListener(null);
+    ivCallShopPhoneView = null;
+    ivShopChatView.setOnClickListener(null);
+    ivShopChatView = null;
   }
 }
