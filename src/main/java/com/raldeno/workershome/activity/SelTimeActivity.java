@@ -172,14 +172,14 @@ public class SelTimeActivity extends BaseActivity {
                                     serviceTime.setWeekDay("明天");
                                 }
                                 if (i>1){
-                                    serviceTime.setWeekDay(TimesUtils.TransTime(dates.get(i),"yyyy-MM-dd"));
+                                    serviceTime.setWeekDay(TimesUtils.getWeekDay(dates.get(i),"yyyy-MM-dd"));
                                 }
                                 serviceTimesLit.add(serviceTime);
                             }
                             // A tab title is the day label, plus "(约满)" when no slot has status
                             // "1", followed by a line break and the date key. A day without slots
                             // still gets its label.
-                            String weekDay = i == 0 ? "今天" : i == 1 ? "明天" : TimesUtils.TransTime(dates.get(i), "yyyy-MM-dd");
+                            String weekDay = i == 0 ? "今天" : i == 1 ? "明天" : TimesUtils.getWeekDay(dates.get(i), "yyyy-MM-dd");
                             boolean fullyBooked = isFullyBooked(serviceTimesLit);
                             if (fullyBooked) {
                                 titles.add(weekDay+"(约满)"+"\n\r"+dates.get(i));

@@ -264,7 +264,7 @@ public class MyAppointmentActivity extends BaseActivity {
 
                             time.setParentTime(s);
 
-                            time.setWeekDay(TimesUtils.TransTime(s, "yyyy-MM-dd"));
+                            time.setWeekDay(TimesUtils.getWeekDay(s, "yyyy-MM-dd"));
                             list.add(time);
                         }
                         titles.add(s);
@@ -289,7 +289,7 @@ public class MyAppointmentActivity extends BaseActivity {
                                     time.setWeekDay("明天");
                                 }
                                 if (i > 1) {
-                                    time.setWeekDay(TimesUtils.TransTime(key.get(i), "yyyy-MM-dd"));
+                                    time.setWeekDay(TimesUtils.getWeekDay(key.get(i), "yyyy-MM-dd"));
                                 }
                                 list.add(time);
                             }

@@ -159,7 +159,7 @@ public class RobAppointmentTimeActivity extends BaseActivity {
         serviceTime.setParentTime(parentTime);
         if (i == 0) serviceTime.setWeekDay("今天");
         if (i == 1) serviceTime.setWeekDay("明天");
-        if (i > 1) serviceTime.setWeekDay(TimesUtils.TransTime(parentTime, "yyyy-MM-dd"));
+        if (i > 1) serviceTime.setWeekDay(TimesUtils.getWeekDay(parentTime, "yyyy-MM-dd"));
         timeBeanList.add(serviceTime);
       }
       // Tab title is the day label, then the date on the next line.

@@ -10,7 +10,7 @@ public class TimesUtils {
     /**
      * 获取时间对应的星期，解析失败返回null
      */
-    public static String TransTime(String time, String format) {
+    public static String getWeekDay(String time, String format) {
         SimpleDateFormat simple = new SimpleDateFormat(format, Locale.getDefault());
         String s = "";
         try {
