@@ -62,7 +62,7 @@ public class DownLoadService extends IntentService {
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         // From Android 7 a file: URI may not leave the app; the provider serves the external cache.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, EaseCameraFileProvider.getFileProviderName(this), apk);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

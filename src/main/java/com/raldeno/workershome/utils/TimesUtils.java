@@ -22,25 +22,25 @@ public class TimesUtils {
             int n = c.get(Calendar.DAY_OF_WEEK);
             String ss = "";
             switch (n) {
-                case 1:
+                case Calendar.SUNDAY:
                     ss = "周天";
                     break;
-                case 2:
+                case Calendar.MONDAY:
                     ss = "周一";
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     ss = "周二";
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     ss = "周三";
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     ss = "周四";
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     ss = "周五";
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     ss = "周六";
                     break;
             }
