@@ -689,7 +689,7 @@ public class ReleaseRobOrderDetailActivity extends BaseActivity {
         tvCredit.setText("信用值:" + orderListBean.getCredit());
         tvVolume.setText("销量:" + orderListBean.getMount());
         String cash = orderListBean.getCash();
-        SpannableString money = new SpannableString("报价" + CommonUtil.getCount(position) + ":" + cash + "元");
+        SpannableString money = new SpannableString("报价" + CommonUtil.getChineseOrdinal(position) + ":" + cash + "元");
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textRed));
         // The red span covers only the price digits. For cash "120", the text ends in "120元"; the
         // span runs from length-4 to length-1, so it takes "120" and leaves out the trailing "元".

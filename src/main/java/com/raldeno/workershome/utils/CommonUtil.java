@@ -92,7 +92,7 @@ public class CommonUtil {
      * The 1-based ordinal of a 0-based position in Chinese numerals: 0 gives "一", 9 "十", 20
      * "二十一". From 100 on, Arabic digits.
      */
-    public static String getCount(int position) {
+    public static String getChineseOrdinal(int position) {
         int n = position + 1;
         if (n >= 100) {
             return String.valueOf(n);
