@@ -20,7 +20,7 @@ public class WaitingDialog {
         }
     }
 
-    public void show2() {
+    public void show() {
         if (dialog != null) {
             dialog.show();
         }

@@ -8,7 +8,7 @@ public class WaitingDialogControll {
     public static void showWaitingDialog(Context context) {
         if (waitingDialog == null) {
             waitingDialog = new WaitingDialog(context);
-            waitingDialog.show2();
+            waitingDialog.show();
         }
     }
 
