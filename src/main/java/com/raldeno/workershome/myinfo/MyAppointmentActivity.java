@@ -262,7 +262,7 @@ public class MyAppointmentActivity extends BaseActivity {
 
                             slot.setParentTime(s);
 
-                            slot.setWeekDay(TimesUtils.TransTime(s, "yyyy-MM-dd"));
+                            slot.setWeekDay(TimesUtils.getWeekDay(s, "yyyy-MM-dd"));
                             list.add(slot);
                         }
                         titles.add(s);
@@ -287,7 +287,7 @@ public class MyAppointmentActivity extends BaseActivity {
                                     slot.setWeekDay("明天");
                                 }
                                 if (i > 1) {
-                                    slot.setWeekDay(TimesUtils.TransTime(key.get(i), "yyyy-MM-dd"));
+                                    slot.setWeekDay(TimesUtils.getWeekDay(key.get(i), "yyyy-MM-dd"));
                                 }
                                 list.add(slot);
                             }
