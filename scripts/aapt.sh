@@ -45,7 +45,7 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_"
-# the first commit holds the app's own Manifest.java
+# the app keeps its own Manifest.java in src/main/java
 rm -f "$gen/com/raldeno/workershome/Manifest.java"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
