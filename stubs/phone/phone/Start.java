@@ -5,6 +5,7 @@
 package phone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -76,7 +77,7 @@ public class Start {
         for (File file : files == null ? new File[0] : files) {
             String name = file.getName().replaceAll("\\.xml$", "");
             Properties values = new Properties();
-            for (Map.Entry<String, ?> e : RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).getAll().entrySet()) {
+            for (Map.Entry<String, ?> e : RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE).getAll().entrySet()) {
                 if (e.getValue() instanceof String) values.setProperty(e.getKey(), (String) e.getValue());
             }
             try (Writer out = Files.newBufferedWriter(new File(DATA, name + ".properties").toPath(), StandardCharsets.UTF_8)) {
@@ -93,7 +94,7 @@ public class Start {
                 values.load(in);
             }
             SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-                    .getSharedPreferences(file.getName().replaceAll("\\.properties$", ""), 0).edit();
+                    .getSharedPreferences(file.getName().replaceAll("\\.properties$", ""), Context.MODE_PRIVATE).edit();
             values.stringPropertyNames().forEach(k -> editor.putString(k, values.getProperty(k)));
             editor.commit();
         }
