@@ -31,6 +31,7 @@ import java.util.Collections;
 
 import backend.AccountApi;
 import backend.Server;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,8 +61,8 @@ public class AccountTest {
         assertEquals(id, pref("client_id"));
         assertEquals("abc123", pref("userPwd"));
         assertEquals("张三", pref("esNickName"));
-        assertEquals(Md5Util.getMd5(id), cn.jpush.android.api.JPushInterface.getAlias());
-        assertEquals(Collections.singleton("user"), cn.jpush.android.api.JPushInterface.getTags());
+        assertEquals(Md5Util.getMd5(id), JPushInterface.getAlias());
+        assertEquals(Collections.singleton("user"), JPushInterface.getTags());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class NetworkTest {
         List<String> provinces = new ArrayList<>();
         TestBackend.SERVER.db.table("areas").where(a -> "1".equals(a.getString("level"))).forEach(a -> provinces.add(a.getString("area_name")));
         assertFalse(names.isEmpty());
-        assertEquals(new java.util.HashSet<>(provinces), new java.util.HashSet<>(names));
+        assertEquals(new HashSet<>(provinces), new HashSet<>(names));
         assertTrue(recorder.onMainThread);
     }
 
