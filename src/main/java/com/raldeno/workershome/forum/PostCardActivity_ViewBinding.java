@@ -21,11 +21,11 @@ public class PostCardActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131624227;
+  private View ivPicView;
 
-  private View view2131624269;
+  private View ivExpressionView;
 
-  private View view2131624271;
+  private View btnPostView;
 
   @UiThread
   public PostCardActivity_ViewBinding(PostCardActivity target) {
@@ -42,7 +42,7 @@ public class PostCardActivity_ViewBinding implements Unbinder {
     target.etPostContent = Utils.findRequiredViewAsType(source, R.id.et_post_content, "field 'etPostContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_pic, "field 'ivPic' and method 'onClick'");
     target.ivPic = Utils.castView(view, R.id.iv_pic, "field 'ivPic'", ImageView.class);
-    view2131624227 = view;
+    ivPicView = view;
     // ButterKnife's debouncing listener drops repeat clicks that arrive before the previous one
     // has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class PostCardActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_expression, "field 'ivExpression' and method 'onClick'");
     target.ivExpression = Utils.castView(view, R.id.iv_expression, "field 'ivExpression'", ImageView.class);
-    view2131624269 = view;
+    ivExpressionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class PostCardActivity_ViewBinding implements Unbinder {
     target.vpExpression = Utils.findRequiredViewAsType(source, R.id.vp_expression, "field 'vpExpression'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.btn_post, "field 'btnPost' and method 'onClick'");
     target.btnPost = Utils.castView(view, R.id.btn_post, "field 'btnPost'", Button.class);
-    view2131624271 = view;
+    btnPostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class PostCardActivity_ViewBinding implements Unbinder {
     target.rvPostPhoto = null;
 
     // Detaching the listeners drops their references to target.
-    view2131624227.setOnClickListener(null);
-    view2131624227 = null;
-    view2131624269.setOnClickListener(null);
-    view2131624269 = null;
-    view2131624271.setOnClickListener(null);
-    view2131624271 = null;
+    ivPicView.setOnClickListener(null);
+    ivPicView = null;
+    ivExpressionView.setOnClickListener(null);
+    ivExpressionView = null;
+    btnPostView.setOnClickListener(null);
+    btnPostView = null;
   }
 }
