@@ -179,9 +179,9 @@ public class SystemMsgActivity extends BaseActivity {
             closeable.smoothCloseMenu();// 关闭被点击的菜单。
 
             // -1 is the right-side menu, which holds the delete item created in swipeMenuCreator.
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 messageDel(adapterPosition);
-            } else if (direction == 1) {
+            } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
                 Toast.makeText(mContext, "list第" + adapterPosition + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT).show();
             }
         }
