@@ -89,7 +89,7 @@ public class ApplyAgentActivity extends BaseActivity {
 	@Override
 	protected void findView() {
 		getCommonTitle().setText("应征区域代理");
-		etAgentPhone.setText((String) SharedPreferencesUtil.get(mContext, "phone"));
+		etAgentPhone.setText(SharedPreferencesUtil.get(mContext, "phone"));
 		getIncome();
 	}
 	

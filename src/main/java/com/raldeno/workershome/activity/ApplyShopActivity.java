@@ -115,7 +115,7 @@ public class ApplyShopActivity extends BaseFragmentActivity {
 					public void onClick(View view) {
 						Intent intent = new Intent(ApplyShopActivity.this, MyAppointmentActivity.class);
 						// The shop id comes from the stored client_id.
-						intent.putExtra("shopId", (String)SharedPreferencesUtil.get(mContext, "client_id"));
+						intent.putExtra("shopId", SharedPreferencesUtil.get(mContext, "client_id"));
 						startActivity(intent);
 					}
 				});

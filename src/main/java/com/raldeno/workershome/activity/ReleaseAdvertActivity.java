@@ -404,8 +404,8 @@ public class ReleaseAdvertActivity extends BaseActivity {
                         if (!isNull(service_id)) {
                             String typeTopDay = etTypeTopDays.getText().toString().trim();
                             String homeTopDay = etHomeTopDay.getText().toString().trim();
-                            long sum = countTopTotal(isNull(homeTopDay.toString()) ? "0" : homeTopDay.toString(),
-                                    isNull(typeTopDay.toString()) ? "0" : typeTopDay.toString());
+                            long sum = countTopTotal(isNull(homeTopDay) ? "0" : homeTopDay,
+                                    isNull(typeTopDay) ? "0" : typeTopDay);
                             tvTotal.setText(sum + "元");
                         }
                     } else {
@@ -703,7 +703,7 @@ public class ReleaseAdvertActivity extends BaseActivity {
                                 // On create, info is a JSON string whose "id" is the new service
                                 // id.
                                 String info = (String) baseBean.getInfo();// info返回的service_id
-                                JSONObject jsonObject = (JSONObject) JSON.parseObject(info);
+                                JSONObject jsonObject = JSON.parseObject(info);
                                 String service_id = (String) jsonObject.get("id");
                                 // The id is kept so a second submit from this screen, for example
                                 // after returning from payment, updates this advert instead of

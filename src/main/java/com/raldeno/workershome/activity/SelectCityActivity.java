@@ -32,7 +32,6 @@ import com.sdsanmi.framework.net.RaldenoNetWorker;
 import com.sdsanmi.framework.util.ToastUtil;
 import com.sdsanmi.framework.util.WindowSize;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -211,7 +210,7 @@ public class SelectCityActivity extends BaseActivity {
                     // 选择热门城市时调用
                     setResult(Activity.RESULT_OK,
                             new Intent().putExtra("cityName",
-                                    (Serializable) hotCityName.get((int) v.getTag())));
+                                    hotCityName.get((int) v.getTag())));
                     finish();
                 }
             });
@@ -254,7 +253,7 @@ public class SelectCityActivity extends BaseActivity {
                     case R.id.tv_item_city:
                         //选择城市时调用
                         setResult(Activity.RESULT_OK,
-                                new Intent().putExtra("cityName", (Serializable) allCityName.get(position)));
+                                new Intent().putExtra("cityName", allCityName.get(position)));
                         finish();
                         break;
                 }
