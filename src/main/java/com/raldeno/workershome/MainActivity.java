@@ -367,8 +367,7 @@ public class MainActivity extends BaseFragmentActivity {
                         // 370100. Without a fix there is no adcode, and the city id stays as it was.
                         String cityCodeNew = aMapLocation == null ? null : aMapLocation.getAdCode();
                         if (!isNull(cityCodeNew) && cityCodeNew.length() > 2) {
-                            String ss = cityCodeNew.substring(0, (cityCodeNew.length() - 2));
-                            cityCode = ss + "00";
+                            cityCode = cityCodeNew.substring(0, (cityCodeNew.length() - 2)) + "00";
                         }
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
                         if (fragment != null) {

@@ -158,8 +158,7 @@ public class SearchActivity extends BaseActivity {
                             // The history is saved right after the adapter removes the item. This
                             // relies on the adapter holding searchList itself.
                             adapter.remove(position);
-                            String string = toStringForList(searchList);
-                            SharedPreferencesUtil.save(mContext, "searchStrings", string);
+                            SharedPreferencesUtil.save(mContext, "searchStrings", toStringForList(searchList));
                         }
                     });
                     popuWindAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -200,14 +199,12 @@ public class SearchActivity extends BaseActivity {
                     // 10.
                     if (searchList.size() < 10) {
                         searchList.add(query);
-                        String string = toStringForList(searchList);
-                        SharedPreferencesUtil.save(mContext, "searchStrings", string);
+                        SharedPreferencesUtil.save(mContext, "searchStrings", toStringForList(searchList));
 
                     } else {
                         searchList.add(query);
                         searchList.remove(0);
-                        String s2 = toStringForList(searchList);
-                        SharedPreferencesUtil.save(mContext, "searchStrings", s2);
+                        SharedPreferencesUtil.save(mContext, "searchStrings", toStringForList(searchList));
 
                     }
                 } else {
@@ -215,8 +212,7 @@ public class SearchActivity extends BaseActivity {
                     // becomes [a,b,c,a], then remove(0) gives [b,c,a].
                     searchList.add(searchList.get(i));
                     searchList.remove(i);
-                    String s3 = toStringForList(searchList);
-                    SharedPreferencesUtil.save(mContext, "searchStrings", s3);
+                    SharedPreferencesUtil.save(mContext, "searchStrings", toStringForList(searchList));
 
                 }
                 // A new query restarts paging, and the page-1 result replaces the list.
