@@ -104,8 +104,8 @@ public class ApplyAgentActivity extends BaseActivity {
 				// Throughout this screen, an error code of "1" is treated as success. Anything
 				// else shows the server message.
 				if ("1".equals(baseBean.getErrorCode())) {
-					BaseInfoBean list = (BaseInfoBean) baseBean.getInfo();
-					tvAgentIncome.setText(list.getInfo().getContent());
+					BaseInfoBean info = (BaseInfoBean) baseBean.getInfo();
+					tvAgentIncome.setText(info.getInfo().getContent());
 				} else {
 					ToastUtil.showShortToast(mContext, baseBean.getMsg());
 				}
@@ -153,12 +153,12 @@ public class ApplyAgentActivity extends BaseActivity {
 				// Here area is a JSON object from area id to area name, and "[]" means no names.
 				// An id missing from the map leaves that TextView empty.
 				if(str != null && !"[]".equals(str)){
-					Map<String,String> finfInfo = (Map<String, String>) JSON.parse(str);
-					tvProvince.setText(finfInfo.get(agentInfo.getProvince_id()));
+					Map<String,String> areaNames = (Map<String, String>) JSON.parse(str);
+					tvProvince.setText(areaNames.get(agentInfo.getProvince_id()));
 					province_id = agentInfo.getProvince_id();
-					tvCity.setText(finfInfo.get(agentInfo.getCity_id()));
+					tvCity.setText(areaNames.get(agentInfo.getCity_id()));
 					city_id = agentInfo.getCity_id();
-					tvArea.setText(finfInfo.get(agentInfo.getDist_id()));
+					tvArea.setText(areaNames.get(agentInfo.getDist_id()));
 					dist_id = agentInfo.getDist_id();
 				}
 				etAgentName.setText(agentInfo.getName());

@@ -514,12 +514,12 @@ public class ReleaseAdvertActivity extends BaseActivity {
      */
     private long countTopTotal(String homeTopDay, String typeTopDay) {
         long sum = 0L;
-        int i = Integer.parseInt(homeTopDay);
-        int i1 = Integer.parseInt(typeTopDay);
+        int homeDays = Integer.parseInt(homeTopDay);
+        int typeDays = Integer.parseInt(typeTopDay);
         if (topfee != null) {
             long is_top = Long.parseLong(topfee.getIs_top());
             long cat_top = Long.parseLong(topfee.getCat_top());
-            sum = (i * is_top + i1 * cat_top);
+            sum = (homeDays * is_top + typeDays * cat_top);
         } else {
             ToastUtil.showShortToast(mContext, "获取置顶信息失败.");
         }

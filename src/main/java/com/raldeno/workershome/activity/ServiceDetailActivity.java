@@ -384,12 +384,12 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                         // through payment. For example, with freshfree 3 and
                                         // fresh_num 3, the refresh is paid.
                                         btnOk.setText(fresh_num >= freshfree ? "支付(" + ((ShopInfoBean.ShopBean)shop).getFreshFee() + "元)" : "刷新");
-                                        final boolean t = fresh_num >= freshfree;
+                                        final boolean isPay = fresh_num >= freshfree;
                                         btnOk.setOnClickListener(new View.OnClickListener() {
 
                                             @Override
                                             public void onClick(View v) {
-                                                fresh(t);
+                                                fresh(isPay);
                                             }
                                         });
                                     }
