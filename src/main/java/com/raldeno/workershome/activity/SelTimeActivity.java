@@ -43,7 +43,7 @@ import java.util.Set;
 public class SelTimeActivity extends BaseActivity {
 
     @BindView(R.id.tl)
-    TabLayout tb;
+    TabLayout tl;
     @BindView(R.id.vp)
     ViewPager vp;
     @BindView(R.id.btn)
@@ -132,7 +132,7 @@ public class SelTimeActivity extends BaseActivity {
             }
         };
         vp.setAdapter(pagerAdapter);
-        tb.setupWithViewPager(vp);
+        tl.setupWithViewPager(vp);
     }
 
     /**

@@ -31,7 +31,7 @@ public class SelTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tb = Utils.findRequiredViewAsType(source, R.id.tl, "field 'tb'", TabLayout.class);
+    target.tl = Utils.findRequiredViewAsType(source, R.id.tl, "field 'tl'", TabLayout.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'onClick'");
     target.btn = Utils.castView(view, R.id.btn, "field 'btn'", Button.class);
@@ -51,7 +51,7 @@ public class SelTimeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tb = null;
+    target.tl = null;
     target.vp = null;
     target.btn = null;
 
