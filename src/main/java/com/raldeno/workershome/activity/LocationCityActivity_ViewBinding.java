@@ -21,9 +21,9 @@ import com.raldeno.workershome.R;
 public class LocationCityActivity_ViewBinding implements Unbinder {
   private LocationCityActivity target;
 
-  private View view2131624188;
+  private View ivLocationBackView;
 
-  private View view2131624190;
+  private View tvLactionView;
 
   @UiThread
   public LocationCityActivity_ViewBinding(LocationCityActivity target) {
@@ -39,7 +39,7 @@ public class LocationCityActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_location_back, "field 'ivLocationBack' and method 'onClick'");
     target.ivLocationBack = Utils.castView(view, R.id.iv_location_back, "field 'ivLocationBack'", ImageView.class);
-    view2131624188 = view;
+    ivLocationBackView = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap on back calls onClick
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class LocationCityActivity_ViewBinding implements Unbinder {
     target.etLocationCity = Utils.findRequiredViewAsType(source, R.id.et_location_city, "field 'etLocationCity'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_laction, "field 'tvLaction' and method 'onClick'");
     target.tvLaction = Utils.castView(view, R.id.tv_laction, "field 'tvLaction'", TextView.class);
-    view2131624190 = view;
+    tvLactionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class LocationCityActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds the final target, so removing it stops the views from keeping
     // the activity reachable.
-    view2131624188.setOnClickListener(null);
-    view2131624188 = null;
-    view2131624190.setOnClickListener(null);
-    view2131624190 = null;
+    ivLocationBackView.setOnClickListener(null);
+    ivLocationBackView = null;
+    tvLactionView.setOnClickListener(null);
+    tvLactionView = null;
   }
 }

@@ -26,15 +26,15 @@ import com.raldeno.workershome.R;
 public class ReleaseAdvertActivity_ViewBinding implements Unbinder {
   private ReleaseAdvertActivity target;
 
-  private View view2131624095;
+  private View tvProvinceView;
 
-  private View view2131624096;
+  private View tvCityView;
 
-  private View view2131624283;
+  private View ivAdvertThumbnailView;
 
-  private View view2131624298;
+  private View btnSubmitView;
 
-  private View view2131624284;
+  private View ivAdvertPhotoView;
 
   @UiThread
   public ReleaseAdvertActivity_ViewBinding(ReleaseAdvertActivity target) {
@@ -56,7 +56,7 @@ public class ReleaseAdvertActivity_ViewBinding implements Unbinder {
     target.tvProvince = Utils.castView(view, R.id.tv_province, "field 'tvProvince'", TextView.class);
     // Kept separately so unbind can remove this listener after the target's own field has been set
     // to null.
-    view2131624095 = view;
+    tvProvinceView = view;
     // The debouncing listener drops rapid repeat taps, so one quick double tap on submit reaches
     // onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class ReleaseAdvertActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onClick'");
     target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
-    view2131624096 = view;
+    tvCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ReleaseAdvertActivity_ViewBinding implements Unbinder {
     target.etAdvertDescribe = Utils.findRequiredViewAsType(source, R.id.et_advert_describe, "field 'etAdvertDescribe'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_advert_thumbnail, "field 'ivAdvertThumbnail' and method 'onClick'");
     target.ivAdvertThumbnail = Utils.castView(view, R.id.iv_advert_thumbnail, "field 'ivAdvertThumbnail'", ImageView.class);
-    view2131624283 = view;
+    ivAdvertThumbnailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class ReleaseAdvertActivity_ViewBinding implements Unbinder {
     target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-    view2131624298 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class ReleaseAdvertActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_advert_photo, "field 'ivAdvertPhoto' and method 'onClick'");
     target.ivAdvertPhoto = Utils.castView(view, R.id.iv_advert_photo, "field 'ivAdvertPhoto'", ImageView.class);
-    view2131624284 = view;
+    ivAdvertPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -166,15 +166,15 @@ public class ReleaseAdvertActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views, through their anonymous listeners, stop holding the
     // activity.
-    view2131624095.setOnClickListener(null);
-    view2131624095 = null;
-    view2131624096.setOnClickListener(null);
-    view2131624096 = null;
-    view2131624283.setOnClickListener(null);
-    view2131624283 = null;
-    view2131624298.setOnClickListener(null);
-    view2131624298 = null;
-    view2131624284.setOnClickListener(null);
-    view2131624284 = null;
+    tvProvinceView.setOnClickListener(null);
+    tvProvinceView = null;
+    tvCityView.setOnClickListener(null);
+    tvCityView = null;
+    ivAdvertThumbnailView.setOnClickListener(null);
+    ivAdvertThumbnailView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
+    ivAdvertPhotoView.setOnClickListener(null);
+    ivAdvertPhotoView = null;
   }
 }
