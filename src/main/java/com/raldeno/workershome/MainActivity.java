@@ -140,7 +140,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -367,8 +367,7 @@ public class MainActivity extends BaseFragmentActivity {
                         // 370100. Without a fix there is no adcode, and the city id stays as it was.
                         String cityCodeNew = aMapLocation == null ? null : aMapLocation.getAdCode();
                         if (!isNull(cityCodeNew) && cityCodeNew.length() > 2) {
-                            String ss = cityCodeNew.substring(0, (cityCodeNew.length() - 2));
-                            cityCode = ss + "00";
+                            cityCode = cityCodeNew.substring(0, (cityCodeNew.length() - 2)) + "00";
                         }
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
                         if (fragment != null) {
