@@ -60,7 +60,7 @@ public class RobFragment extends BaseFragment {
     protected void findView() {
         // On API 19 and up, the spacer view is sized to the status bar height; below that it is
         // hidden. The cast requires the host activity to be MainActivity.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = ((MainActivity) getActivity()).getStatusBarHeight();
             view.setLayoutParams(layoutParams);
